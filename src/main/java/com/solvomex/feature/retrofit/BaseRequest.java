@@ -1,0 +1,445 @@
+package com.solvomex.feature.retrofit;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.solvomex.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+import okhttp3.RequestBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Wraps the app's Retrofit calls. Each call shows the loader and records its request number. It
+ * then enqueues against one shared callback, which hides the loader and hands the raw response
+ * text to the registered receiver.
+ */
+public class BaseRequest<T> extends BaseRequestParser {
+    private ApiInterface apiInterface;
+    /**
+     * A single field shared by all calls. If two requests overlap, both responses report the
+     * number set by the call started last.
+     */
+    int APINumber;
+    private Context mContext;
+    RequestReciever requestReceiver;
+
+    /**
+     * mContext stays null here, so showLoader and hideLoader do nothing.
+     */
+    public BaseRequest() {
+    }
+
+    /**
+     * The context must be an Activity, because showLoader and hideLoader cast it to one. The
+     * dialog is built here so every later call reuses the same instance.
+     */
+    public BaseRequest(Context mContext2) {
+        this.mContext = mContext2;
+        this.apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        this.dialog = getProgressesDialog(this.mContext);
+    }
+
+    /**
+     * Must be set before any response arrives, since the callback calls the receiver without a
+     * null check.
+     */
+    public void setBaseRequestListner(RequestReciever mRequestReciever) {
+        this.requestReceiver = mRequestReciever;
+    }
+
+    /**
+     * Builds the list back to front: [a, b, c] gives [c, b, a]. A null array gives an empty list.
+     * Every element must be a JSON object, because optJSONObject yields null otherwise and
+     * toString then throws.
+     */
+    public ArrayList<Object> getDataListReverse(JSONArray myJsonArray, Class<T> jsonPOJOClassT) {
+        ArrayList<Object> objectList = new ArrayList<>();
+        if (myJsonArray != null) {
+            for (int i = myJsonArray.length() - 1; i >= 0; i--) {
+                objectList.add(new Gson().fromJson(myJsonArray.optJSONObject(i).toString(), jsonPOJOClassT));
+            }
+        }
+        return objectList;
+    }
+
+    /**
+     * Same as getDataListReverse but keeps array order. The list methods below it are identical.
+     */
+    public ArrayList<Object> getYoutubeDataList(JSONArray myJsonArray, Class<T> jsonPOJOClassT) {
+        ArrayList<Object> objectList = new ArrayList<>();
+        if (myJsonArray != null) {
+            for (int i = 0; i < myJsonArray.length(); i++) {
+                objectList.add(new Gson().fromJson(myJsonArray.optJSONObject(i).toString(), jsonPOJOClassT));
+            }
+        }
+        return objectList;
+    }
+
+    public ArrayList<Object> getQuestionDataList(JSONArray myJsonArray, Class<T> jsonPOJOClassT) {
+        ArrayList<Object> objectList = new ArrayList<>();
+        if (myJsonArray != null) {
+            for (int i = 0; i < myJsonArray.length(); i++) {
+                objectList.add(new Gson().fromJson(myJsonArray.optJSONObject(i).toString(), jsonPOJOClassT));
+            }
+        }
+        return objectList;
+    }
+
+    public ArrayList<Object> getViewQueriesDataList(JSONArray myJsonArray, Class<T> jsonPOJOClassT) {
+        ArrayList<Object> objectList = new ArrayList<>();
+        if (myJsonArray != null) {
+            for (int i = 0; i < myJsonArray.length(); i++) {
+                objectList.add(new Gson().fromJson(myJsonArray.optJSONObject(i).toString(), jsonPOJOClassT));
+            }
+        }
+        return objectList;
+    }
+
+    public ArrayList<Object> getCheckAnswerData(JSONArray myJsonArray, Class<T> jsonPOJOClassT) {
+        ArrayList<Object> objectList = new ArrayList<>();
+        if (myJsonArray != null) {
+            for (int i = 0; i < myJsonArray.length(); i++) {
+                objectList.add(new Gson().fromJson(myJsonArray.optJSONObject(i).toString(), jsonPOJOClassT));
+            }
+        }
+        return objectList;
+    }
+
+    public ArrayList<Object> getPoleQuestionDataList(JSONArray myJsonArray, Class<T> jsonPOJOClassT) {
+        ArrayList<Object> objectList = new ArrayList<>();
+        if (myJsonArray != null) {
+            for (int i = 0; i < myJsonArray.length(); i++) {
+                objectList.add(new Gson().fromJson(myJsonArray.optJSONObject(i).toString(), jsonPOJOClassT));
+            }
+        }
+        return objectList;
+    }
+
+    public ArrayList<Object> getProfileDataList(JSONArray myJsonArray, Class<T> jsonPOJOClassT) {
+        ArrayList<Object> objectList = new ArrayList<>();
+        if (myJsonArray != null) {
+            for (int i = 0; i < myJsonArray.length(); i++) {
+                objectList.add(new Gson().fromJson(myJsonArray.optJSONObject(i).toString(), jsonPOJOClassT));
+            }
+        }
+        return objectList;
+    }
+
+    public ArrayList<Object> getArticleList(JSONArray myJsonArray, Class<T> jsonPOJOClassT) {
+        ArrayList<Object> objectList = new ArrayList<>();
+        if (myJsonArray != null) {
+            for (int i = 0; i < myJsonArray.length(); i++) {
+                objectList.add(new Gson().fromJson(myJsonArray.optJSONObject(i).toString(), jsonPOJOClassT));
+            }
+        }
+        return objectList;
+    }
+
+    public ArrayList<Object> getPoleDataList(JSONArray myJsonArray, Class<T> jsonPOJOClassT) {
+        ArrayList<Object> objectList = new ArrayList<>();
+        if (myJsonArray != null) {
+            for (int i = 0; i < myJsonArray.length(); i++) {
+                objectList.add(new Gson().fromJson(myJsonArray.optJSONObject(i).toString(), jsonPOJOClassT));
+            }
+        }
+        return objectList;
+    }
+
+    /**
+     * POST calls build a client per call from baseURL. The loader is shown before enqueue, so the
+     * callback's hideLoader always follows a matching show.
+     */
+    public void callAPIRegister(int APINumber2, String baseURL, RequestBody name, RequestBody mobile, RequestBody email, RequestBody password, RequestBody pass) {
+        this.APINumber = APINumber2;
+        this.requestType = RequestType.Post;
+        showLoader();
+        System.out.println("BaseReq INPUT URL : " + baseURL);
+        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postRegister(name, mobile, email, password, pass).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callAPIChangePassword(int APINumber2, String baseURL, RequestBody password, RequestBody user_id) {
+        this.APINumber = APINumber2;
+        this.requestType = RequestType.Post;
+        showLoader();
+        System.out.println("BaseReq INPUT URL : " + baseURL);
+        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postChangePassword(password, user_id).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callAPILogin(int APINumber2, String baseURL, RequestBody mobile, RequestBody email, RequestBody pass) {
+        this.APINumber = APINumber2;
+        this.requestType = RequestType.Post;
+        showLoader();
+        System.out.println("BaseReq INPUT URL : " + baseURL);
+        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postLogin(mobile, email, pass).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callPostProfile(int APINumber2, String baseURL, RequestBody name, RequestBody mobile, RequestBody dob, RequestBody address, RequestBody country, RequestBody state, RequestBody user_id) {
+        this.APINumber = APINumber2;
+        this.requestType = RequestType.Post;
+        showLoader();
+        System.out.println("BaseReq INPUT URL : " + baseURL);
+        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postProfile(name, mobile, dob, address, country, state, user_id).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callPostAnswer(int APINumber2, String baseURL, RequestBody user_id, RequestBody question_id, RequestBody answer, RequestBody type) {
+        this.APINumber = APINumber2;
+        this.requestType = RequestType.Post;
+        showLoader();
+        System.out.println("BaseReq INPUT URL : " + baseURL);
+        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postAnswer(user_id, question_id, answer, type).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callPostPollQuiz(int APINumber2, String baseURL, RequestBody user_id, RequestBody name, RequestBody address, RequestBody option, RequestBody zodiac_answer, RequestBody birth_year_option) {
+        this.APINumber = APINumber2;
+        this.requestType = RequestType.Post;
+        showLoader();
+        System.out.println("BaseReq INPUT URL : " + baseURL);
+        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postPollQuiz(user_id, name, address, option, zodiac_answer, birth_year_option).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callPostAskQuestion(int APINumber2, String baseURL, RequestBody user_id, RequestBody question) {
+        this.APINumber = APINumber2;
+        this.requestType = RequestType.Post;
+        showLoader();
+        System.out.println("BaseReq INPUT URL : " + baseURL);
+        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postAskQuestion(user_id, question).enqueue(this.responseCallbackCustome);
+    }
+
+    /**
+     * GET calls use the default client and pass the full URL as a parameter of the interface
+     * method.
+     */
+    public void callYouTubeFromUrl(int APINumber2, final String urlStr, int limit) {
+        this.APINumber = APINumber2;
+        showLoader();
+        if (!urlStr.endsWith("?")) {
+        }
+        ApiClient.getClient().create(ApiInterface.class).getYouTubeFromUrl(urlStr, limit).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callUserProfile(int APINumber2, final String urlStr, String user_id) {
+        this.APINumber = APINumber2;
+        showLoader();
+        if (!urlStr.endsWith("?")) {
+        }
+        ApiClient.getClient().create(ApiInterface.class).getUserProfile(urlStr, user_id).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callUserQuestionForUser(int APINumber2, final String urlStr, String user_id) {
+        this.APINumber = APINumber2;
+        showLoader();
+        if (!urlStr.endsWith("?")) {
+        }
+        ApiClient.getClient().create(ApiInterface.class).getQuestionForUser(urlStr, user_id).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callCheckAnswer(int APINumber2, final String urlStr, String questionId, String userId) {
+        this.APINumber = APINumber2;
+        showLoader();
+        if (!urlStr.endsWith("?")) {
+        }
+        ApiClient.getClient().create(ApiInterface.class).getCheckAnswer(urlStr, questionId, userId).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callPoleQuizFromUrl(int APINumber2, final String urlStr, String user_Id) {
+        this.APINumber = APINumber2;
+        showLoader();
+        if (!urlStr.endsWith("?")) {
+        }
+        ApiClient.getClient().create(ApiInterface.class).getPoleQuizFromUrl(urlStr, user_Id).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callArticleFromUrl(int APINumber2, final String urlStr, String search, String user_Id, String limit) {
+        this.APINumber = APINumber2;
+        showLoader();
+        if (!urlStr.endsWith("?")) {
+        }
+        ApiClient.getClient().create(ApiInterface.class).getArticle(urlStr, search, user_Id, limit).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callPoleData(int APINumber2, final String urlStr, String user_Id, String questionId) {
+        this.APINumber = APINumber2;
+        showLoader();
+        if (!urlStr.endsWith("?")) {
+        }
+        ApiClient.getClient().create(ApiInterface.class).getPoleData(urlStr, user_Id, questionId).enqueue(this.responseCallbackCustome);
+    }
+
+    public void callViewQueriesData(int APINumber2, final String urlStr, String user_Id) {
+        this.APINumber = APINumber2;
+        showLoader();
+        if (!urlStr.endsWith("?")) {
+        }
+        ApiClient.getClient().create(ApiInterface.class).getViewQueriesData(urlStr, user_Id).enqueue(this.responseCallbackCustome);
+    }
+
+    // Long responses are logged in 3000-character chunks; shorter ones are pretty-printed as JSON.
+    public void logFullResponse(String msg, String msgHAedder) {
+        String msgHAedder2 = msgHAedder;
+        if (msg != null) {
+            String msg2 = msg;
+            if (msg2.length() > 3000) {
+                // Example: a 7500-character message gives ceil(2.5) = 3 chunks: 0–3000, 3000–6000
+                // and 6000–7500.
+                int chunkCount = (int) Math.ceil(((double) msg2.length()) / ((double) 3000));
+                int i = 1;
+                while (i <= chunkCount) {
+                    // The last chunk ends at the message length, because i * 3000 would run past
+                    // the end of a partial chunk.
+                    Log.i("BaseReq", msgHAedder2 + " : " + (i != chunkCount ? msg2.substring((i - 1) * 3000, i * 3000) : msg2.substring((i - 1) * 3000, msg2.length())));
+                    i++;
+                }
+                return;
+            }
+        }
+        // Reached for messages of 3000 characters or fewer. Text that is not a JSON object, such
+        // as an array or an HTML error page, is logged raw by the catch.
+        try {
+            JSONObject jObject = new JSONObject(msg);
+            // The indent width equals the key count: an object with 4 keys is printed with 4-space
+            // indentation.
+            Log.d("BaseReq", msgHAedder2 + " : " + jObject.toString(jObject.length()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Log.d("BaseReq", " logFullResponse=>  " + msg);
+        }
+    }
+
+    /**
+     * Returns null for a null stream. Each line is re-terminated with "\n", so the result always
+     * ends with a newline when non-empty. On a read error it returns what was read so far. The
+     * stream is always closed.
+     */
+    private String readStreamFully(long contentSize, InputStream inputStream) {
+        if (inputStream == null) {
+            return null;
+        }
+        BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+        StringBuilder sb = new StringBuilder();
+        try {
+            while (true) {
+                String s = br.readLine();
+                if (s == null) {
+                    break;
+                }
+                sb.append(s + "\n");
+            }
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * A body and an error body both go to onSuccess. The receiver must tell them apart from the
+     * text, and it gets "" when neither is present.
+     */
+    public Callback<JsonElement> responseCallbackCustome = new Callback<JsonElement>() {
+        @Override
+        public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+            // Hidden first so the dialog is gone before the receiver reacts, for example by
+            // starting another request.
+            BaseRequest.this.hideLoader();
+            String resblankData = "";
+            if (response.body() != null) {
+                if (response.body() != null) {
+                    resblankData = response.body().toString();
+                }
+            } else if (response.errorBody() != null) {
+                // Error bodies, such as HTTP 4xx or 5xx responses, are read as plain text rather
+                // than parsed as JSON.
+                resblankData = BaseRequest.this.readStreamFully(response.errorBody().contentLength(), response.errorBody().byteStream());
+            }
+            BaseRequest.this.logFullResponse(resblankData, "OUTPUT");
+            Log.e("SERVER RESPONSE >>>> ", resblankData);
+            BaseRequest.this.requestReceiver.onSuccess(BaseRequest.this.APINumber, resblankData, (Object) null);
+        }
+
+        @Override
+        public void onFailure(Call<JsonElement> call, Throwable t) {
+            // Transport failures only hide the loader and log, and the receiver gets no callback.
+            BaseRequest.this.hideLoader();
+            Log.e("FAILURE RESPONSE >>>> ", " " + t);
+        }
+    };
+    private RequestType requestType = null;
+    private boolean runInBackground = false;
+
+    public enum RequestType {
+        Post,
+        Get
+    }
+
+    private Dialog dialog;
+    private View loaderView = null;
+
+    public Dialog getProgressesDialog(Context mContext2) {
+        Dialog dialog2 = new Dialog(mContext2);
+        // 1 is FEATURE_NO_TITLE, which has to be requested before setContentView.
+        dialog2.requestWindowFeature(1);
+        dialog2.setContentView(R.layout.progress_dialog_loader);
+        dialog2.setCanceledOnTouchOutside(false);
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        Window window = dialog2.getWindow();
+        // Copying the current attributes keeps everything except the size. The width is -1
+        // (MATCH_PARENT) and the height is -2 (WRAP_CONTENT).
+        lp.copyFrom(window.getAttributes());
+        lp.width = -1;
+        lp.height = -2;
+        window.setAttributes(lp);
+        return dialog2;
+    }
+
+    /**
+     * An inline loaderView takes precedence over the dialog, and 0 is VISIBLE. Nothing is shown on
+     * a destroyed Activity, where showing a dialog would throw, or when runInBackground is set.
+     */
+    public void showLoader() {
+        if (this.mContext != null && !((Activity) this.mContext).isDestroyed() && !this.runInBackground) {
+            View view = this.loaderView;
+            if (view != null) {
+                view.setVisibility(0);
+            } else if (this.dialog != null) {
+                this.dialog.show();
+            }
+        }
+    }
+
+    public void hideLoader() {
+        if (this.mContext != null && !((Activity) this.mContext).isDestroyed() && !this.runInBackground) {
+            View view = this.loaderView;
+            if (view != null) {
+                // 8 is GONE, so the view also gives up its layout space.
+                view.setVisibility(8);
+            } else if (this.dialog != null) {
+                this.dialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.solvomex.util;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telneria.vidhya.showcaseprompt.MaterialTapTargetPrompt;
+import com.telneria.vidhya.showcaseprompt.extras.backgrounds.CirclePromptBackground;
+import com.telneria.vidhya.showcaseprompt.extras.backgrounds.FullscreenPromptBackground;
+import com.telneria.vidhya.showcaseprompt.extras.focals.CirclePromptFocal;
+import com.telneria.vidhya.showcaseprompt.extras.focals.RectanglePromptFocal;
+import com.solvomex.R;
+
+public class ShowCasePromptHelper {
+
+    private static Activity mActivity;
+    private static String mTitle, mDescription, mShape;
+    private static int mView;
+    private static RecyclerView mHorizontalRecyclerView;
+    private static int mFirstNextView, mSecondNextView, mThirdNextView, mFourthView;
+
+    static ShowCasePromptHelperClickListener mShowCasePromptHelperClickListener;
+
+    /**
+     * This instance method writes a static field, so the last listener set applies to every
+     * prompt.
+     */
+    public void setShowCasePromptHelperClickListener(ShowCasePromptHelperClickListener showCasePromptHelperClickListener) {
+        this.mShowCasePromptHelperClickListener = showCasePromptHelperClickListener;
+    }
+
+    public interface ShowCasePromptHelperClickListener {
+        void clickInSideFocal(boolean buttonpressed);
+    }
+
+
+    /**
+     * Shows one tap-target prompt on the view with id view. The arguments are stored in static
+     * fields, so each call overwrites the previous call's values. A null shape throws before
+     * anything is shown.
+     */
+    public static void showCasePromptHelper(Activity activity, int view, String title, String description, String shape) {
+
+        mActivity = activity;
+        mView = view;
+        mTitle  = title;
+        mDescription = description;
+        mShape = shape;
+
+        // Only an exact match with the circle shape string gets the circle style. Any other value,
+        // including an empty string, falls through to the fullscreen rectangle style.
+        if (shape.equals(activity.getResources().getString(R.string.prompt_shape_circle))) {
+            // The focal colour #00FFFFFF has alpha 0x00, so the focal is fully transparent. The
+            // background #D8000000 has alpha 0xD8 (216 of 255), which is about 85% opaque black.
+            new MaterialTapTargetPrompt.Builder(mActivity)
+                    .setTarget(mView)
+                    .setPrimaryText(mTitle)
+                    .setSecondaryText(mDescription)
+                    .setAnimationInterpolator(new FastOutLinearInInterpolator())
+                    .setPromptBackground(new CirclePromptBackground())
+                    .setPromptFocal(new CirclePromptFocal())
+                    .setAutoDismiss(false)
+                    .setAutoFinish(false)
+                    .setCaptureTouchEventOnFocal(true)
+                    .setIdleAnimationEnabled(true)
+                    .setFocalColour(Color.parseColor("#00FFFFFF"))
+                    .setBackgroundColour(Color.parseColor("#D8000000"))
+                    .setCaptureTouchEventOutsidePrompt(true)
+                    .setPromptStateChangeListener((prompt, state) -> {
+                        // Finish the prompt on either of the two touch states (3 and 8)
+                        if (state == 3) {
+                            prompt.finish();
+
+                        } else if (state == 8) {
+                            prompt.finish();
+                        }
+                    })
+                    .show();
+        }
+
+        else {
+            // #738276 has no alpha byte, so this focal is opaque. Auto dismiss and finish are off
+            // here, so the state listener below is what finishes the prompt.
+            new MaterialTapTargetPrompt.Builder(mActivity)
+                    .setTarget(mView)
+                    .setPrimaryText(mTitle)
+                    .setSecondaryText(mDescription)
+                    .setAnimationInterpolator(new FastOutLinearInInterpolator())
+                    .setPromptBackground(new FullscreenPromptBackground())
+                    .setPromptFocal(new RectanglePromptFocal())
+                    .setAutoDismiss(false)
+                    .setAutoFinish(false)
+                    .setCaptureTouchEventOnFocal(true)
+                    .setIdleAnimationEnabled(true)
+                    .setFocalColour(Color.parseColor("#738276"))
+                    .setBackgroundColour(Color.parseColor("#D8000000"))
+                    .setCaptureTouchEventOutsidePrompt(true)
+                    .setPromptStateChangeListener((prompt, state) -> {
+                        // Finish the prompt on either of the two touch states (3 and 8)
+                        if (state == 3) {
+                            prompt.finish();
+
+                        } else if (state == 8) {
+                            prompt.finish();
+                        }
+                    })
+                    .show();
+        }
+
+        }
+}
