@@ -6,11 +6,11 @@ import android.graphics.Color;
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telneria.vidhya.showcaseprompt.MaterialTapTargetPrompt;
-import com.telneria.vidhya.showcaseprompt.extras.backgrounds.CirclePromptBackground;
-import com.telneria.vidhya.showcaseprompt.extras.backgrounds.FullscreenPromptBackground;
-import com.telneria.vidhya.showcaseprompt.extras.focals.CirclePromptFocal;
-import com.telneria.vidhya.showcaseprompt.extras.focals.RectanglePromptFocal;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.CirclePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.FullscreenPromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.CirclePromptFocal;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
 import com.solvomex.R;
 
 public class ShowCasePromptHelper {

@@ -19,7 +19,6 @@ import com.solvomex.NetworkConnection;
 import com.solvomex.R;
 import com.solvomex.SessionParam;
 import com.solvomex.feature.app.MainActivity;
-import com.solvomex.feature.otp_sms.OTPMainActivity;
 import com.solvomex.feature.view.BaseActivity;
 
 /**
@@ -29,7 +28,7 @@ public class Act_Splash extends BaseActivity {
 
     /**
      * Launch screen: checks connectivity, then after a delay routes to MainActivity or
-     * OTPMainActivity.
+     * Act_OTP_Copy.
      */
     public static final String TAG = "Act_Splash";
     private Unbinder mButterKnifeUnBinder;
@@ -78,7 +77,7 @@ public class Act_Splash extends BaseActivity {
                         startActivity(intent);
                         finish();
                     } else {
-                        startActivity(new Intent(getApplicationContext(), OTPMainActivity.class));
+                        startActivity(new Intent(getApplicationContext(), Act_OTP_Copy.class));
                         finish();
                     }
             }

@@ -1,6 +1,7 @@
 package com.telneria.vidhya.showcaseprompt.extras.sequence;
 
-import com.telneria.vidhya.showcaseprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.sequence.SequenceItem;
 
 /**
  * Shows the prompt for a fixed time. The millisecond value goes to showFor unchanged.

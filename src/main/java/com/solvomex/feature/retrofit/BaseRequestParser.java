@@ -1,0 +1,7 @@
+package com.solvomex.feature.retrofit;
+
+/**
+ * Superclass of BaseRequest.
+ */
+public class BaseRequestParser {
+}
