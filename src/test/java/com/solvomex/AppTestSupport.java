@@ -7,20 +7,36 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.solvomex.feature.retrofit.ApiClient;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import backend.BackendServer;
+
 /**
- * What the tests share: the device's network, and waiting on the main looper for answers that
- * come from other threads.
+ * What the tests share: the backend stand-in, the device's network, and waiting on the main
+ * looper for answers that come from other threads.
  */
 public final class AppTestSupport {
     private AppTestSupport() {
+    }
+
+    /**
+     * Starts the backend stand-in from its seed on a free port and points the app at it. Stop it
+     * when the test ends.
+     */
+    public static BackendServer startBackend() throws IOException {
+        BackendServer backend = BackendServer.start(0, new File("stubs/backend/seed.json"));
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + backend.getPort() + "/");
+        return backend;
     }
 
     /**
