@@ -16,7 +16,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in for Firebase Authentication's phone provider (see FirebaseAuth). No SMS is sent: each
  * request makes a 6-digit code, writes it to the log (tag "PhoneAuthProvider") and reports the code
- * as sent. Only that code signs in, once.
+ * as sent. Only that code signs in, once. The callbacks are scoped to the activity: none is called
+ * once it is destroyed.
  */
 public class PhoneAuthProvider {
     private static final String TAG = "PhoneAuthProvider";
@@ -36,9 +37,16 @@ public class PhoneAuthProvider {
         return new PhoneAuthCredential(verificationId, smsCode);
     }
 
-    public void verifyPhoneNumber(final String phoneNumber, long timeout, TimeUnit unit, Activity activity,
+    public void verifyPhoneNumber(final String phoneNumber, long timeout, TimeUnit unit, final Activity activity,
                                   final OnVerificationStateChangedCallbacks callbacks) {
-        Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void dispatchMessage(android.os.Message msg) {
+                if (!activity.isDestroyed()) {
+                    super.dispatchMessage(msg);
+                }
+            }
+        };
         if (phoneNumber == null || !phoneNumber.matches("\\+[0-9]{8,15}")) {
             handler.post(new Runnable() {
                 @Override
