@@ -23,7 +23,6 @@ import com.solvomex.feature.activity.Act_SignUp;
 import com.solvomex.feature.app.HomeViewPagerAdapter;
 import com.solvomex.feature.app.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,28 +33,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-import backend.BackendServer;
-
 /** The consultancy links of the main tabs and the terms and privacy links of sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultancyLinksTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private BackendServer backend;
     private MainActivity main;
 
     @Before
     public void startMain() throws IOException {
-        backend = AppTestSupport.startBackend();
+        // No answers needed: the tabs' calls go to a stopped backend, so none lands on the views.
+        AppTestSupport.startBackend().stop();
         AppTestSupport.setNetwork(true);
         new SessionParam(context).signupSession(context);
         new SessionParam(context).uniqueId(context, "U1001");
         main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private void tapTalkLinkOfPage(int page) {

@@ -38,7 +38,6 @@ import com.solvomex.feature.profile.ViewProfileFragment;
 import com.solvomex.feature.qanda.MyQuestionYourQuestionFragment;
 import com.solvomex.feature.view_quaries.ViewQueriesFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,27 +50,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private BackendServer backend;
     private MainActivity main;
 
     @Before
     public void startMain() throws IOException {
-        backend = AppTestSupport.startBackend();
+        // No answers needed: the tabs' calls go to a stopped backend, so none lands on the views.
+        AppTestSupport.startBackend().stop();
         AppTestSupport.setNetwork(true);
         new SessionParam(context).signupSession(context);
         new SessionParam(context).uniqueId(context, "U1001");
         main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         idle();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private static void idle() {

@@ -32,7 +32,6 @@ import com.solvomex.constants.SolvoMexConstants;
 import com.solvomex.feature.activity.Act_AboutUs;
 import com.solvomex.feature.app.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,28 +42,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-import backend.BackendServer;
-
 /** The drawer's own screens: dashboard, astro meter, coming soon and about. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private BackendServer backend;
     private MainActivity main;
 
     @Before
     public void startMain() throws IOException {
-        backend = AppTestSupport.startBackend();
+        // No answers needed: the tabs' calls go to a stopped backend, so none lands on the views.
+        AppTestSupport.startBackend().stop();
         AppTestSupport.setNetwork(true);
         new SessionParam(context).signupSession(context);
         new SessionParam(context).uniqueId(context, "U1001");
         main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private View open(int itemId) {
