@@ -155,6 +155,7 @@ public class MainActivityTest {
         AppTestSupport.setNetwork(true);
         select(R.id.nav_rate);
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.rate_the_app_title), ((TextView) rate.findViewById(R.id.alertTitle)).getText().toString());
         assertEquals(context.getString(R.string.rate_the_app_message), ((TextView) rate.findViewById(android.R.id.message)).getText().toString());
         assertEquals(SolvoMexConstants.RATE_REMIND_ME_LATER, rate.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         assertEquals(SolvoMexConstants.RATE_NO_THANKS, rate.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -178,6 +179,7 @@ public class MainActivityTest {
         select(R.id.nav_logout);
         assertEquals(Act_OTP_Copy.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+        assertEquals(context.getString(R.string.sign_in_sign_up_text), ShadowToast.getTextOfLatestToast());
         SessionParam session = new SessionParam(context);
         assertEquals("", session.signup);
         assertEquals("", session.unqId);
