@@ -5,21 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.solvomex.constants.JavaUtilClass;
+import com.solvomex.feature.activity.Act_AboutUs;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The public helpers: session store, network checks and the percentage. */
+/** The public helpers: session store, network checks, the percentage and permission checks. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -72,5 +75,16 @@ public class HelpersTest {
         assertEquals("0", JavaUtilClass.calculatePercentage("0", "5"));
         assertEquals("66", JavaUtilClass.calculatePercentage("3", "2"));
         assertEquals("150", JavaUtilClass.calculatePercentage("2", "3"));
+    }
+
+    @Test
+    public void permissionChecksFollowTheGrants() {
+        Act_AboutUs activity = Robolectric.buildActivity(Act_AboutUs.class).create().get();
+        assertFalse(JavaUtilClass.checkPermissionForCamera(activity));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(JavaUtilClass.checkPermissionForCamera(activity));
+        assertFalse(JavaUtilClass.checkPermissionForExternalStorage(activity));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(JavaUtilClass.checkPermissionForExternalStorage(activity));
     }
 }
