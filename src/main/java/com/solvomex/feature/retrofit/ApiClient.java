@@ -44,6 +44,8 @@ public class ApiClient {
                 .client(okHttpClient)
                 .callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers reach the callers on the main thread, as the screens need, on any host.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
