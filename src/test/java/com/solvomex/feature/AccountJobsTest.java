@@ -141,9 +141,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logInWithAWrongPasswordStaysWithItsMessage() {
+    public void logInWithAWrongOrNoPasswordStaysWithItsMessage() {
         assertNull(logIn("9876543210", "wrong"));
         assertEquals(context.getString(R.string.login_error), alert());
+        assertNull(logIn("9876543210", ""));
+        assertEquals(context.getString(R.string.please_password_error), alert());
         assertEquals("", new SessionParam(context).login);
     }
 

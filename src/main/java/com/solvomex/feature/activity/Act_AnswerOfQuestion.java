@@ -172,7 +172,7 @@ public class Act_AnswerOfQuestion extends AppCompatActivity {
                             // Every third answer triggers user_ans_question and resets the count.
                             // For example, a stored "2" becomes 3, user_ans_question is called,
                             // and "0" is saved.
-                            if (sessionParam.answercountforstatus.equals("3")) {
+                            if (answer_count == 3) {
                                 sessionParam.user_ans_question(mContext);
                                 answer_count = 0;
                                 sessionParam.answer_count_for_status(mContext, String.valueOf(answer_count));

@@ -70,10 +70,11 @@ class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionViewH
        }
 
         if (!mQuestionList.get(position).getAnswer().equals("")) {
-            for (int i = position; i < mQuestionList.size(); i++) {
-                mListener.isAllAnswerGiven(true);
+            boolean allAnswered = true;
+            for (int i = 0; i < mQuestionList.size(); i++) {
+                allAnswered &= !mQuestionList.get(i).getAnswer().equals("");
             }
-            mListener.isAllAnswerGiven(false);
+            mListener.isAllAnswerGiven(allAnswered);
         }
         // mListener must be set before rows bind, otherwise this throws. The attachment passed
         // from here is always empty.

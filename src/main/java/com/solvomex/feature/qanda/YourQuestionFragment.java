@@ -205,6 +205,7 @@ public class YourQuestionFragment extends LoadDataFragment {
                             // This runs before profile and useransquestion are read, so the check
                             // below sees whatever this call leaves in the session.
                             sessionParam.profileSession(mContext);
+                            sessionParam = new SessionParam(mContext.getApplicationContext());
 
                             // The question is posted only when both session flags equal "yes".
                             // Otherwise the user gets the ask_question_msg1 alert and nothing is
