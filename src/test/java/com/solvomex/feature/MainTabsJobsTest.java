@@ -1,6 +1,7 @@
 package com.solvomex.feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -322,7 +323,7 @@ public class MainTabsJobsTest {
         Act_AnswerOfQuestion screen = answerScreen(main, list, 1);
         screen.findViewById(R.id.add_categoty_layout_post).performClick();
         assertEquals(context.getString(R.string.please_enter_answer_enter), alert());
-        assertTrue(!screen.isFinishing());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
