@@ -10,24 +10,15 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.util.concurrent.Executor;
-
 /**
  * Builds the Retrofit clients. The default base URL is the base_url string resource; the system
- * property below overrides it, e.g. for a backend on another local port. Answers are handed to
- * the callers on the main thread, since they update views.
+ * property below overrides it, e.g. for a backend on another local port.
  */
 public class ApiClient {
     public static final String BASE_URL_PROPERTY = "solvomex.base_url";
 
     private static final OkHttpClient okHttpClient = new OkHttpClient();
     private static Retrofit retrofit = null;
-    private static final Executor mainThread = new Executor() {
-        @Override
-        public void execute(Runnable command) {
-            new Handler(Looper.getMainLooper()).post(command);
-        }
-    };
 
     public static Retrofit getClient() {
         String baseUrl = System.getProperty(BASE_URL_PROPERTY,
@@ -42,7 +33,6 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
-                .callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 // Answers reach the callers on the main thread, as the screens need, on any host.
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
