@@ -3,12 +3,15 @@ package com.solvomex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.solvomex.feature.app.MainActivity;
 import com.solvomex.feature.retrofit.ApiClient;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
@@ -37,6 +40,21 @@ public final class AppTestSupport {
         BackendServer backend = BackendServer.start(0, new File("stubs/backend/seed.json"));
         System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + backend.getPort() + "/");
         return backend;
+    }
+
+    /**
+     * Opens the main screen for a signed-up user (U1001), online, for screens that need no
+     * answers: the tabs' calls go to a stopped backend, so none lands on the views.
+     */
+    public static MainActivity startMainWithoutAnswers() throws IOException {
+        startBackend().stop();
+        setNetwork(true);
+        Context context = RuntimeEnvironment.getApplication();
+        new SessionParam(context).signupSession(context);
+        new SessionParam(context).uniqueId(context, "U1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /**

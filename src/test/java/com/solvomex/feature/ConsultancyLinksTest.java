@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solvomex.AppTestSupport;
 import com.solvomex.R;
-import com.solvomex.SessionParam;
 import com.solvomex.feature.activity.Act_SignUp;
 import com.solvomex.feature.app.HomeViewPagerAdapter;
 import com.solvomex.feature.app.MainActivity;
@@ -41,13 +40,7 @@ public class ConsultancyLinksTest {
 
     @Before
     public void startMain() throws IOException {
-        // No answers needed: the tabs' calls go to a stopped backend, so none lands on the views.
-        AppTestSupport.startBackend().stop();
-        AppTestSupport.setNetwork(true);
-        new SessionParam(context).signupSession(context);
-        new SessionParam(context).uniqueId(context, "U1001");
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = AppTestSupport.startMainWithoutAnswers();
     }
 
     private void tapTalkLinkOfPage(int page) {

@@ -57,13 +57,7 @@ public class MainActivityTest {
 
     @Before
     public void startMain() throws IOException {
-        // No answers needed: the tabs' calls go to a stopped backend, so none lands on the views.
-        AppTestSupport.startBackend().stop();
-        AppTestSupport.setNetwork(true);
-        new SessionParam(context).signupSession(context);
-        new SessionParam(context).uniqueId(context, "U1001");
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
-        idle();
+        main = AppTestSupport.startMainWithoutAnswers();
     }
 
     private static void idle() {

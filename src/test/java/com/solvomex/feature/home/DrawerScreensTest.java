@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.solvomex.AppTestSupport;
 import com.solvomex.R;
-import com.solvomex.SessionParam;
 import com.solvomex.constants.SolvoMexConstants;
 import com.solvomex.feature.activity.Act_AboutUs;
 import com.solvomex.feature.app.MainActivity;
@@ -50,13 +49,7 @@ public class DrawerScreensTest {
 
     @Before
     public void startMain() throws IOException {
-        // No answers needed: the tabs' calls go to a stopped backend, so none lands on the views.
-        AppTestSupport.startBackend().stop();
-        AppTestSupport.setNetwork(true);
-        new SessionParam(context).signupSession(context);
-        new SessionParam(context).uniqueId(context, "U1001");
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = AppTestSupport.startMainWithoutAnswers();
     }
 
     private View open(int itemId) {
