@@ -326,9 +326,26 @@ public class MainTabsJobsTest {
         assertFalse(screen.isFinishing());
     }
 
+    /** Signs up Asha (U1002) on the backend: her birth details and gender are null. */
+    private static void signUpAsha() throws Exception {
+        RequestBody signUp = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("name", "Asha")
+                .addFormDataPart("mobile", "9123456780").addFormDataPart("password", "p").build();
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty(ApiClient.BASE_URL_PROPERTY) + "Api/PSign_up")
+                .post(signUp).build()).execute().close();
+    }
+
     @Test
-    public void askingAfterTheUnlockIsAcceptedAndListedUnanswered() {
+    public void askingAfterTheUnlockNeedsACompleteProfileThenIsListedUnanswered() throws Exception {
+        signUpAsha();
+        logIn("U1002");
         new SessionParam(context).user_ans_question(context);
+        askPage(main(2), "Will I travel abroad this year?");
+        AppTestSupport.waitFor(() -> context.getString(R.string.ask_question_msg).equals(notice()));
+        String queries = new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty(ApiClient.BASE_URL_PROPERTY) + "Api/ViewQueries?user_id=U1002").build()).execute().body().string();
+        assertEquals("No Records Found!", new JSONObject(queries).getString("message"));
+
+        logIn("U1001");
         View page = askPage(main(2), "Will I travel abroad this year?");
         AppTestSupport.waitFor(() -> "Your question has been submitted successfully".equals(alert()));
         assertEquals("", text(page, R.id.et_suggestion));
@@ -346,10 +363,7 @@ public class MainTabsJobsTest {
         assertEquals("Qus : Is this a good year for me to change my job?", text(row, R.id.tv_title));
         assertTrue(text(row, R.id.tv_description).startsWith("Ans : Jupiter moves into your tenth house"));
 
-        RequestBody signUp = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("name", "Asha")
-                .addFormDataPart("mobile", "9123456780").addFormDataPart("password", "p").build();
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty(ApiClient.BASE_URL_PROPERTY) + "Api/PSign_up")
-                .post(signUp).build()).execute().close();
+        signUpAsha();
         logIn("U1002");
         View empty = fragment(main(3).get().getSupportFragmentManager(), ViewQueriesFragment.class).getView();
         AppTestSupport.waitFor(() -> empty.findViewById(R.id.coming_soon_layout).getVisibility() == View.VISIBLE);

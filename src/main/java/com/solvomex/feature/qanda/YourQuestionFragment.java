@@ -201,7 +201,7 @@ public class YourQuestionFragment extends LoadDataFragment {
                         String birth_time = data.getString("u_birth_time");
 
                         Log.d(TAG, "profile update done  --- > " + data);
-                        if (birth_date != null && birth_place != null && birth_time != null && uGender != null) {
+                        if (!data.isNull("u_dob") && !data.isNull("u_birth_place") && !data.isNull("u_birth_time") && !data.isNull("u_gender")) {
                             // This runs before profile and useransquestion are read, so the check
                             // below sees whatever this call leaves in the session.
                             sessionParam.profileSession(mContext);
