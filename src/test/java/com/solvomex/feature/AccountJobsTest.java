@@ -179,7 +179,7 @@ public class AccountJobsTest {
     private static MainActivity profileTab(Intent main) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ((ViewPager) activity.findViewById(R.id.home_view_pager)).setCurrentItem(4);
-        AppTestSupport.waitFor(() -> text(activity, R.id.profile_user_city_text).length() > "City : ".length());
+        AppTestSupport.waitFor(() -> !text(activity, R.id.profile_name_text).isEmpty());
         return activity;
     }
 
@@ -195,6 +195,13 @@ public class AccountJobsTest {
 
     @Test
     public void editedProfileShowsOnTheProfileTabAndPrefillsTheForm() {
+        MainActivity fresh = profileTab(submit(signUpForm("Asha", "asha@example.com", "9123456780", "p", "p"), R.id.sign_up_now_btn));
+        assertEquals("", new SessionParam(context).profile);
+        Act_Profile blank = editProfile(fresh);
+        for (int id : new int[] {R.id.tv_dob, R.id.tv_time_of_brith, R.id.actAll, R.id.actCity, R.id.actState}) {
+            assertEquals("", text(blank, id));
+        }
+
         MainActivity tab = profileTab(logIn("9876543210", "secret123"));
         assertEquals("Male", text(tab, R.id.profile_user_gender_view));
         Act_Profile form = editProfile(tab);

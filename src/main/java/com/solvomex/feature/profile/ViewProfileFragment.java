@@ -229,10 +229,10 @@ public class ViewProfileFragment extends LoadDataFragment {
                             mProfileBirthPlaceText.setText("Place of Birth : " + u_birth_place);
                         }
 
-                        // Runs once all these fields were read without throwing, and records the
-                        // profile in the session.
-                        if(u_dob!= null && u_birth_place!= null && u_birth_time!= null && u_gender!= null && u_state!= null
-                         && u_city!= null ){
+                        // Records the profile in the session only when none of these fields is a
+                        // JSON null, which getString gives as the text "null".
+                        if(!u_dob.equals("null") && !u_birth_place.equals("null") && !u_birth_time.equals("null") && !u_gender.equals("null") && !u_state.equals("null")
+                         && !u_city.equals("null") ){
                          sessionParam.profileSession(mContext);
                         }
 
