@@ -383,9 +383,10 @@ public class BaseRequest<T> extends BaseRequestParser {
 
         @Override
         public void onFailure(Call<JsonElement> call, Throwable t) {
-            // Transport failures only hide the loader and log, and the receiver gets no callback.
+            // Transport failures, such as a timeout or no connection, go to onNetworkFailure.
             BaseRequest.this.hideLoader();
             Log.e("FAILURE RESPONSE >>>> ", " " + t);
+            BaseRequest.this.requestReceiver.onNetworkFailure(BaseRequest.this.APINumber, t.getMessage());
         }
     };
     private RequestType requestType = null;

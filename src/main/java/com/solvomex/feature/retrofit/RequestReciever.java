@@ -1,7 +1,8 @@
 package com.solvomex.feature.retrofit;
 
 /**
- * BaseRequest calls only onSuccess, for both normal and error bodies.
+ * BaseRequest calls onSuccess for both normal and error bodies, and onNetworkFailure when the
+ * request fails on the way.
  */
 public interface RequestReciever {
     void onFailure(int i, String str, String str2);
