@@ -75,6 +75,14 @@ public class SessionParam {
         mobile = sp.getString("mob", "");
         // The "Pimage" key must match the one profileImage writes.
         profileImg = sp.getString("Pimage", "");
+        deviceId = sp.getString("deviceId", "");
+        email = sp.getString("email", "");
+        dateOfBirth = sp.getString("dateOfBirth", "");
+        placeOfBirth = sp.getString("placeOfBirth", "");
+        birthTime = sp.getString("birthTime", "");
+        city = sp.getString("city", "");
+        state = sp.getString("state", "");
+        gender = sp.getString("gender", "");
 
 
     }
@@ -146,9 +154,6 @@ public class SessionParam {
         speditor.commit();
     }
 
-    /**
-     * The "deviceId" key written here is not read by the first constructor.
-     */
     public void userDeviceId(Context context, String deviceId1) {
         Log.d("DeviceId Session", deviceId1);
 

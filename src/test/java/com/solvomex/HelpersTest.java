@@ -31,10 +31,21 @@ public class HelpersTest {
     public void sessionFromJsonIsReadBackAndClearingEmptiesIt() throws Exception {
         JSONObject data = new JSONObject().put("user_id", "5").put("u_unique_id", "U1001").put("u_active_status", "1")
                 .put("u_payment_status", "0").put("u_name", "Asha").put("u_mobile", "9876543210");
-        new SessionParam(context, data).loginSession(context);
+        SessionParam written = new SessionParam(context, data);
+        written.loginSession(context);
+        written.userEmail(context, "asha@mail.com");
+        written.userDateOfBirth(context, "01-02-1990");
+        written.userPlaceOfBirth(context, "Pune");
+        written.userBirthTime(context, "10:30 AM");
+        written.userCity(context, "Pune");
+        written.userState(context, "Maharashtra");
+        written.userGender(context, "Female");
+        written.userDeviceId(context, "d1");
         SessionParam read = new SessionParam(context);
-        String[] expected = {"5", "U1001", "1", "0", "Asha", "9876543210", "yes"};
-        String[] actual = {read.userId, read.unqId, read.status, read.paymentStatus, read.name, read.mobile, read.login};
+        String[] expected = {"5", "U1001", "1", "0", "Asha", "9876543210", "yes",
+                "asha@mail.com", "01-02-1990", "Pune", "10:30 AM", "Pune", "Maharashtra", "Female", "d1"};
+        String[] actual = {read.userId, read.unqId, read.status, read.paymentStatus, read.name, read.mobile, read.login,
+                read.email, read.dateOfBirth, read.placeOfBirth, read.birthTime, read.city, read.state, read.gender, read.deviceId};
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], actual[i]);
         }

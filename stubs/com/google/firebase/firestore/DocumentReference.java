@@ -1,12 +1,18 @@
 package com.google.firebase.firestore;
 
+import android.app.ActivityThread;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseException;
 
 import java.io.File;
 
 /**
- * Stand-in for a Cloud Firestore document: one file (see FirebaseFirestore).
+ * Stand-in for a Cloud Firestore document: one file (see FirebaseFirestore). As with a client
+ * that has no cache, a read fails while the device has no network.
  */
 public class DocumentReference {
     private final File file;
@@ -16,6 +22,10 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
+        ConnectivityManager cm = (ConnectivityManager) ActivityThread.currentApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo() == null) {
+            return Tasks.forException(new FirebaseException("Failed to get document because the client is offline."));
+        }
         return Tasks.forResult(new DocumentSnapshot(file.isFile()));
     }
 }

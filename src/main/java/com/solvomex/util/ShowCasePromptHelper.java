@@ -69,8 +69,12 @@ public class ShowCasePromptHelper {
                     .setBackgroundColour(Color.parseColor("#D8000000"))
                     .setCaptureTouchEventOutsidePrompt(true)
                     .setPromptStateChangeListener((prompt, state) -> {
-                        // Finish the prompt on either of the two touch states (3 and 8)
+                        // Finish the prompt on either of the two touch states (3 and 8); a touch
+                        // on the focal (3) also goes to the registered listener.
                         if (state == 3) {
+                            if (mShowCasePromptHelperClickListener != null) {
+                                mShowCasePromptHelperClickListener.clickInSideFocal(true);
+                            }
                             prompt.finish();
 
                         } else if (state == 8) {
@@ -98,8 +102,12 @@ public class ShowCasePromptHelper {
                     .setBackgroundColour(Color.parseColor("#D8000000"))
                     .setCaptureTouchEventOutsidePrompt(true)
                     .setPromptStateChangeListener((prompt, state) -> {
-                        // Finish the prompt on either of the two touch states (3 and 8)
+                        // Finish the prompt on either of the two touch states (3 and 8); a touch
+                        // on the focal (3) also goes to the registered listener.
                         if (state == 3) {
+                            if (mShowCasePromptHelperClickListener != null) {
+                                mShowCasePromptHelperClickListener.clickInSideFocal(true);
+                            }
                             prompt.finish();
 
                         } else if (state == 8) {

@@ -30,6 +30,7 @@ import com.solvomex.feature.activity.Act_Login;
 import com.solvomex.feature.activity.Act_Profile;
 import com.solvomex.feature.activity.Act_SignUp;
 import com.solvomex.feature.app.MainActivity;
+import com.solvomex.feature.retrofit.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +130,23 @@ public class AccountJobsTest {
         mismatch.findViewById(R.id.sign_up_now_btn).performClick();
         assertEquals("Password and Confirm Password Doesn't match", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mismatch).getNextStartedActivity());
+    }
+
+    @Test
+    public void signUpNeedsNoPhoneStateGrantAndTakesASubdomainEmail() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent next = submit(signUpForm("Asha", "Asha.K@mail.example-1.co.in", "9123456780", "pw1", "pw1"), R.id.sign_up_now_btn);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpThatTheServerRefusesDropsTheLoaderAndSaysSo() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + backend.getPort() + "/closed/");
+        Act_SignUp signUp = signUpForm("Asha", "asha@example.com", "9123456780", "pw1", "pw1");
+        signUp.findViewById(R.id.sign_up_now_btn).performClick();
+        AppTestSupport.waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(signUp).getNextStartedActivity());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.solvomex.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,6 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
@@ -61,5 +68,29 @@ public class ShowCasePromptHelperTest {
         assertEquals("Vote", rectangle.getPrimaryText().toString());
         assertTrue(rectangle.getPromptFocal() instanceof RectanglePromptFocal);
         assertTrue(rectangle.getPromptBackground() instanceof FullscreenPromptBackground);
+    }
+
+    @Test
+    public void aTapOnTheFocalReachesTheRegisteredListenerAndFinishesThePrompt() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout content = new FrameLayout(activity);
+        Button target = new Button(activity);
+        target.setId(View.generateViewId());
+        content.addView(target, 200, 100);
+        activity.setContentView(content);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Boolean> taps = new ArrayList<>();
+        new ShowCasePromptHelper().setShowCasePromptHelperClickListener(taps::add);
+
+        ShowCasePromptHelper.showCasePromptHelper(activity, target.getId(), "Ask", "Ask the astrologer", "circle");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View prompt = decor.getChildAt(decor.getChildCount() - 1);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        prompt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 100, at[1] + 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Collections.singletonList(true), taps);
+        assertNull(prompt.getParent());
     }
 }

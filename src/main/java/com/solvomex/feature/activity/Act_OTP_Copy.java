@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -21,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputEditText;
@@ -74,8 +76,8 @@ public class Act_OTP_Copy extends AppCompatActivity {
     String verificationId;
     PhoneAuthProvider.ForceResendingToken token;
     /**
-     * Decides what callApi does: false requests an OTP, true verifies the typed code. Only
-     * onCodeSent changes it (to true), and nothing here sets it back to false.
+     * Decides what callApi does: false requests an OTP, true verifies the typed code. onCodeSent
+     * sets it to true, and the resend button sets it back to false.
      */
     Boolean verificationIsIProgress = false;
     FirebaseAuth fAuth;
@@ -116,9 +118,10 @@ public class Act_OTP_Copy extends AppCompatActivity {
         smsVerifyCatcher = new SmsVerifyCatcher(this, new OnSmsCatchListener<String>() {
             @Override
             public void onSmsCatch(String message) {
-                // the OTP is the first six characters of the caught SMS
-                String code = message.substring(0, 6);
-                codeEnter.setText(code);
+                // the OTP is the first six characters of the caught SMS, when they are digits
+                if (message.length() >= 6 && TextUtils.isDigitsOnly(message.substring(0, 6))) {
+                    codeEnter.setText(message.substring(0, 6));
+                }
             }
         });
 
@@ -132,6 +135,7 @@ public class Act_OTP_Copy extends AppCompatActivity {
         resendOtpBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                verificationIsIProgress = false;
                 callApi();
             }
         });
@@ -179,8 +183,8 @@ public class Act_OTP_Copy extends AppCompatActivity {
             if (code.isEmpty() || code.length() != 6) {
                 codeEnter.setError("Valid OTP is required");
             } else {
-                // This progress dialog is dismissed by the auth failure branch and by both profile
-                // branches.
+                // This progress dialog is dismissed by the auth failure branch and by every profile
+                // lookup outcome.
                 dialog.show();
                 PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
                 verifyAuth(credential);
@@ -238,11 +242,11 @@ public class Act_OTP_Copy extends AppCompatActivity {
                     finish();
                 } else {
                     Intent signUp = new Intent(Act_OTP_Copy.this, Act_SignUp.class);
-                    // Signup gets either country_code plus a ten-digit phone, or one
-                    // phone_with_country_code taken from Firebase.
+                    // Signup gets either country_code plus the ten digits the code was sent to, or
+                    // one phone_with_country_code taken from Firebase.
                     if (!phoneNumber.getText().toString().isEmpty()) {
                         signUp.putExtra("country_code", codePicker.getSelectedCountryCode());
-                        signUp.putExtra("phone", phoneNumber.getText().toString());
+                        signUp.putExtra("phone", phoneNum.substring(phoneNum.length() - 10));
                     }else {
                         /*
                          * No phone number typed in; take it from the signed-in Firebase user.
@@ -254,6 +258,12 @@ public class Act_OTP_Copy extends AppCompatActivity {
                     startActivity(signUp);
                     finish();
                 }
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                dialog.dismiss();
+                Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -290,6 +300,7 @@ public class Act_OTP_Copy extends AppCompatActivity {
                     public void onCodeAutoRetrievalTimeOut(@NonNull String s) {
                         super.onCodeAutoRetrievalTimeOut(s);
                         phoneNumber.setEnabled(true);
+                        resendOtpBtn.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -301,7 +312,7 @@ public class Act_OTP_Copy extends AppCompatActivity {
                     public void onVerificationFailed(FirebaseException e) {
                         progressBar.setVisibility(View.GONE);
                         state.setVisibility(View.GONE);
-                        successDialog(getResources().getString(R.string.Internet_connection), mContext);
+                        successDialog(e.getMessage(), mContext);
                     }
                 });
     }
@@ -416,6 +427,11 @@ public class Act_OTP_Copy extends AppCompatActivity {
         TextView tvRetry = mDialog.findViewById(R.id.tv_retry);
         TextView tvNotification = (TextView) mDialog.findViewById(R.id.tv_notification);
         tvNotification.setText(messege);
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                mDialog.cancel();
+            }
+        });
         tvRetry.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 mDialog.cancel();

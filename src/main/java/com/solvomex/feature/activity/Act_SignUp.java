@@ -16,6 +16,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -121,10 +122,11 @@ public class Act_SignUp extends BaseActivity {
                     pass = mPassword.getText().toString();
                     cnfm_pass = mCnfPassword.getText().toString();
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                    // getDeviceId() needs READ_PHONE_STATE. Without it the click only hides the
-                    // progress dialog, and no request is made.
-                    if (ActivityCompat.checkSelfPermission(Act_SignUp.this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    // getDeviceId() needs READ_PHONE_STATE below Android 10. Without it the click
+                    // hides the progress dialog and asks for it, and no request is made.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(Act_SignUp.this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         dialog.dismiss();
+                        ActivityCompat.requestPermissions(Act_SignUp.this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 1);
                         return;
                     }
                     // From Android 10 (API 29) the telephony device id is not available to
@@ -257,8 +259,7 @@ public class Act_SignUp extends BaseActivity {
 
     private void api_signUp() {
         baseRequest = new BaseRequest();
-        // Every outcome except the one that skips both branches hides the progress dialog shown at
-        // click time.
+        // Every outcome hides the progress dialog shown at click time.
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
             public void onSuccess(int responseCode, String response, Object tag) {
@@ -268,7 +269,7 @@ public class Act_SignUp extends BaseActivity {
                     // absent or not a boolean. Such a response goes to the catch block.
                     obj.getBoolean("status");
                     String responseMessage = obj.getString("message");
-                    // Branches on the exact message text. "Failed" skips both branches, and "User
+                    // Branches on the exact message text. "Failed" is shown as it is, and "User
                     // already Exists!" leads to the login screen.
                     if (!responseMessage.equals("Failed")) {
                         if (responseMessage.equals("User already Exists!")) {
@@ -287,8 +288,12 @@ public class Act_SignUp extends BaseActivity {
                             startActivity(new Intent(getApplicationContext(), MainActivity.class));
                             finish();
                         }
+                    } else {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, responseMessage, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -333,6 +338,12 @@ public class Act_SignUp extends BaseActivity {
         TextView tvReTry = mDialog.findViewById(R.id.tv_retry);
         TextView tvMsg = mDialog.findViewById(R.id.tv_notification);
         tvMsg.setText(msg);
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDialog.cancel();
+            }
+        });
 
         tvReTry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,7 +366,7 @@ public class Act_SignUp extends BaseActivity {
         } else if (mUserEmailId.getText().toString().trim().isEmpty()) {
             showOkAlertBox(getResources().getString(R.string.please_enter_email_enter));
             return false;
-        } else if (!mUserEmailId.getText().toString().trim().matches("[a-zA-Z0-9._+-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(mUserEmailId.getText().toString().trim()).matches()) {
             showOkAlertBox(getResources().getString(R.string.email_error));
             return false;
         } else if (mMobile.getText().toString().trim().isEmpty()) {

@@ -34,6 +34,8 @@ public class Act_Splash extends BaseActivity {
     private Unbinder mButterKnifeUnBinder;
     SessionParam sessionParam;
     private Context mContext;
+    // The no-argument Handler posts to the looper of the creating thread, here the main thread.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +52,16 @@ public class Act_Splash extends BaseActivity {
     @Override
     protected void onStart() {
         // Runs on every start, not only the first. Returning to this screen repeats the check and
-        // starts a new timer.
+        // starts a new timer; onStop cancels the one pending.
         super.onStart();
 
         checkNetworkConnection();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void checkNetworkConnection() {
@@ -65,9 +73,8 @@ public class Act_Splash extends BaseActivity {
     }
 
     private void startTimer() {
-        // The no-argument Handler posts to the looper of the calling thread, here the main thread.
         // The delay is 2000 ms.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                     // Either a login or a signup flag of "yes" counts as an existing session.

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -103,12 +104,46 @@ public class PhoneVerificationTest {
         Act_OTP_Copy otp = controller.get();
         sendCode(otp, R.id.phone, R.id.nextBtn, "9876543210", R.id.layout_codeEnter);
 
+        receiveSms("Hi");
+        receiveSms("Your code is 987654");
+        assertEquals("", text(otp, R.id.codeEnter));
         receiveSms("123456 is your code");
         assertEquals("123456", text(otp, R.id.codeEnter));
 
         controller.pause().stop();
         receiveSms("654321 is your code");
         assertEquals("123456", text(otp, R.id.codeEnter));
+    }
+
+    @Test
+    public void afterTheTimeoutResendSendsANewCodeAndSignUpGetsTheNumberItWasSentTo() {
+        Act_OTP_Copy otp = start(Act_OTP_Copy.class, new Intent(context, Act_OTP_Copy.class));
+        sendCode(otp, R.id.phone, R.id.nextBtn, "9876543210", R.id.layout_codeEnter);
+        assertFalse(visible(otp, R.id.resendOtpBtn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(visible(otp, R.id.resendOtpBtn));
+        click(otp, R.id.resendOtpBtn);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowLog.getLogsForTag("PhoneAuthProvider").size());
+        assertFalse(visible(otp, R.id.resendOtpBtn));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        edit(otp, R.id.phone).setText("9123456780");
+        Intent next = verify(otp, R.id.codeEnter, R.id.nextBtn, lastCode());
+        assertEquals("9876543210", next.getStringExtra("phone"));
+    }
+
+    @Test
+    public void profileLookupFailingAfterSignInDropsTheLoaderAndSaysWhy() {
+        Act_OTP_Copy otp = start(Act_OTP_Copy.class, new Intent(context, Act_OTP_Copy.class));
+        String code = sendCode(otp, R.id.phone, R.id.nextBtn, "9876543210", R.id.layout_codeEnter);
+        edit(otp, R.id.codeEnter).setText(code);
+        click(otp, R.id.nextBtn);
+        AppTestSupport.setNetwork(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Failed to get document because the client is offline.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(otp).getNextStartedActivity());
     }
 
     // --- Act_OTP (job 5), Act_Reset_OTP (job 6), Act_Login's links ---
