@@ -256,4 +256,45 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isShowing());
     }
+
+    private Act_Change_Password changePasswordForm(String mobile) {
+        Act_Change_Password change = Robolectric.buildActivity(Act_Change_Password.class,
+                new Intent(context, Act_Change_Password.class).putExtra("phone", mobile)).setup().get();
+        type(change, R.id.et_password, "newpass7");
+        type(change, R.id.et_confirm_password, "newpass7");
+        change.findViewById(R.id.sign_up_now_btn).performClick();
+        return change;
+    }
+
+    @Test
+    public void changeOfPasswordWithoutPhonePermissionOrForAnUnknownNumberSaysWhyAndStays() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        changePasswordForm("9876543210");
+        assertEquals("Please allow the phone permission", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Act_Change_Password unknown = changePasswordForm("9000000001");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        assertFalse(unknown.isFinishing());
+    }
+
+    @Test
+    public void profileSaveRefusedByTheServerSaysWhyAndStays() {
+        // A session whose account the server does not know: the save gets "Failed".
+        new SessionParam(context).uniqueId(context, "U9999");
+        Act_Profile form = Robolectric.buildActivity(Act_Profile.class).setup().get();
+        type(form, R.id.tv_time_of_brith, "2:5:00 PM");
+        type(form, R.id.tv_dob, "1992-11-5");
+        type(form, R.id.actAll, "Indore");
+        type(form, R.id.actCity, "Bhopal");
+        type(form, R.id.actState, "Madhya Pradesh");
+        form.findViewById(R.id.save_btn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        assertFalse(form.isFinishing());
+    }
 }

@@ -369,4 +369,26 @@ public class MainTabsJobsTest {
         AppTestSupport.waitFor(() -> empty.findViewById(R.id.coming_soon_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.recycler_view).getVisibility());
     }
+
+    @Test
+    public void answerRefusedByTheServerSaysWhyAndStays() {
+        // Question 99 is not on the server, so the answer gets "Failed".
+        Act_AnswerOfQuestion screen = Robolectric.buildActivity(Act_AnswerOfQuestion.class, new Intent(context, Act_AnswerOfQuestion.class)
+                .putExtra("qus_id", "99").putExtra("question", "Gone?").putExtra("attachment", "")).setup().get();
+        ((TextView) screen.findViewById(R.id.et_suggestion)).setText("My answer");
+        screen.findViewById(R.id.add_categoty_layout_post).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void videoScreenWithTheServerDownSaysWhy() {
+        backend.stop();
+        Robolectric.buildActivity(Act_YoutubeVideo.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(progress.isShowing());
+    }
 }

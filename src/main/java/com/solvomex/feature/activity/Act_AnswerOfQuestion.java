@@ -137,8 +137,8 @@ public class Act_AnswerOfQuestion extends AppCompatActivity {
         if (!NetworkConnection.checkNetworkStatus(getApplicationContext())) {
             successDialog(getResources().getString(R.string.Internet_connection), mContext);
         } else {
-            // The progress dialog is dismissed only in the success path below. setCancelable(true)
-            // lets the user close it in other cases.
+            // The progress dialog is dismissed when the reply lands. setCancelable(true) lets the
+            // user close it in other cases.
             getAnswerAPI(sessionParam.unqId, qus_id, attachment);
             pd.show();
         }
@@ -182,10 +182,14 @@ public class Act_AnswerOfQuestion extends AppCompatActivity {
                         }
                         pd.dismiss();
                         finish();
+                    } else {
+                        pd.dismiss();
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
             }
 

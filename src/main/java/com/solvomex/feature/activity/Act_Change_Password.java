@@ -120,6 +120,8 @@ public class Act_Change_Password extends BaseActivity {
                     cnfm_pass = mCnfPassword.getText().toString();
                     TelephonyManager telephonyManager = (TelephonyManager) Act_Change_Password.this.getSystemService(Context.TELEPHONY_SERVICE);
                     if (ActivityCompat.checkSelfPermission(Act_Change_Password.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, "Please allow the phone permission", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (Build.VERSION.SDK_INT >= 29) {
@@ -252,17 +254,22 @@ public class Act_Change_Password extends BaseActivity {
 
                     String message =  mJsonObject.getString("message");
 
-                    if (!message.equals("Failed")) {
+                    if (flag && !message.equals("Failed")) {
                         JSONObject mainData = mJsonObject.optJSONObject("data");
 
                         Log.d(TAG, "Password Reset Successfully done  --- > " + mainData);
                         Toast.makeText(getApplicationContext(),message,Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getApplicationContext(),Act_Login.class);
                         startActivity(intent);
+                        dialog.dismiss();
                         finish();
+                    } else {
+                        dialog.dismiss();
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
 
             }
@@ -308,6 +315,12 @@ public class Act_Change_Password extends BaseActivity {
             public void onClick(View v) {
                 mDialog.cancel();
                 callApi();
+            }
+        });
+        Ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDialog.cancel();
             }
         });
 

@@ -36,6 +36,7 @@ public class Act_Detail_ArticleAndQuotes extends AppCompatActivity{
     TextView content;
 
     CountDownTimer countDownTimer;
+    Dialog mOfflineDialog;
 
 
     @Override
@@ -87,7 +88,14 @@ public class Act_Detail_ArticleAndQuotes extends AppCompatActivity{
                 callApi();
             }
         });
+        Ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDialog.cancel();
+            }
+        });
 
+        mOfflineDialog = mDialog;
         mDialog.show();
     }
 
@@ -117,6 +125,9 @@ public class Act_Detail_ArticleAndQuotes extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mOfflineDialog != null)
+            mOfflineDialog.dismiss();
+        mUnBinder.unbind();
     }
 
     @Override

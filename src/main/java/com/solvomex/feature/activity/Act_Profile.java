@@ -219,7 +219,7 @@ public class Act_Profile extends AppCompatActivity {
                         // becomes "2:5:00 PM" and 9:30 becomes "9:30:00 AM". Minutes are not
                         // padded.
                         if (selectedHour >= 0 && selectedHour < 12) {
-                            time = selectedHour + ":" + selectedMinute + ":00 AM";
+                            time = (selectedHour == 0 ? 12 : selectedHour) + ":" + selectedMinute + ":00 AM";
                         } else if (selectedHour == 12) {
                             time = selectedHour + ":" + selectedMinute + ":00 PM";
                         } else {
@@ -264,8 +264,8 @@ public class Act_Profile extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (validate()){
-                    // The progress dialog is shown here. The no-network branch, onFailure and
-                    // onNetworkFailure each dismiss it.
+                    // The progress dialog is shown here. The no-network branch, every reply,
+                    // onFailure and onNetworkFailure each dismiss it.
                     dialog.show();
                     // These fields are captured before callApi because api_register reads the
                     // fields, not the views. A retry from successDialog sends these same values
@@ -290,8 +290,6 @@ public class Act_Profile extends AppCompatActivity {
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
             public void onSuccess(int tag, final String response, Object extras) {
-                // This runs on every success callback, before the response is parsed or checked.
-                sessionParam.profileSession(mContext);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean status = jsonObject.getBoolean("status");
@@ -299,14 +297,18 @@ public class Act_Profile extends AppCompatActivity {
                     // Only a message of exactly "Failed" counts as a rejection. status is read but
                     // not used for the decision, and a missing status key throws and is caught.
                     if (!message.equals("Failed")){
+                        // Only an accepted save marks the profile as complete.
+                        sessionParam.profileSession(mContext);
                         JSONObject jsonObjectData = jsonObject.optJSONObject("data");
                         // This replaces the session object with one built from the response data.
                         // optJSONObject gives null when data is absent or not an object.
                         sessionParam = new SessionParam(mContext, jsonObjectData);
                         Log.d(TAG, "profile update done  --- > "+jsonObjectData);
                         startActivity(new Intent(getApplicationContext(),MainActivity.class));
-                        finish(); }
-                } catch (JSONException e) {e.printStackTrace();}}
+                        dialog.dismiss();
+                        finish(); } else {dialog.dismiss();
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show(); }
+                } catch (JSONException e) {e.printStackTrace(); dialog.dismiss();}}
             @Override
             public void onFailure(int extra, String message, String tag) {dialog.dismiss();
                 Toast.makeText(mContext, tag, Toast.LENGTH_SHORT).show();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Lists YouTube videos fetched from the server. The progress dialog opened in onCreate is
- * dismissed only once setupUI runs.
+ * dismissed once setupUI runs, the request fails or the screen is destroyed.
  */
 public class Act_YoutubeVideo extends AppCompatActivity {
     private static final String TAG = "Act_YoutubeVideo";
@@ -133,15 +134,20 @@ public class Act_YoutubeVideo extends AppCompatActivity {
                     setupUI();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
 
             }
             @Override
             public void onFailure(int status, String responseString, String ErrorMessage) {
+                pd.dismiss();
+                Toast.makeText(mContext, ErrorMessage, Toast.LENGTH_SHORT).show();
                 Log.e(TAG,"API Response Failure ==>>"+ErrorMessage);
             }
             @Override
             public void onNetworkFailure(int status, String ErrorMessage) {
+                pd.dismiss();
+                Toast.makeText(mContext, ErrorMessage, Toast.LENGTH_SHORT).show();
                 Log.e(TAG,"Network Failure Response ==>>"+ErrorMessage);
             }
         });
@@ -178,6 +184,12 @@ public class Act_YoutubeVideo extends AppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        pd.dismiss();
     }
 
 }
