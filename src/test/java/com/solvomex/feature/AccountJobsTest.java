@@ -285,13 +285,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void changeOfPasswordWithoutPhonePermissionOrForAnUnknownNumberSaysWhyAndStays() {
+    public void changeOfPasswordNeedsNoPhoneStateGrantAndARefusalSaysWhyAndStays() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        changePasswordForm("9876543210");
-        assertEquals("Please allow the phone permission", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Act_Change_Password unknown = changePasswordForm("9000000001");
         Dialog progress = ShadowDialog.getLatestDialog();
         AppTestSupport.waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));

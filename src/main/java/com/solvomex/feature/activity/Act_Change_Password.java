@@ -119,9 +119,11 @@ public class Act_Change_Password extends BaseActivity {
                     pass = mPassword.getText().toString();
                     cnfm_pass = mCnfPassword.getText().toString();
                     TelephonyManager telephonyManager = (TelephonyManager) Act_Change_Password.this.getSystemService(Context.TELEPHONY_SERVICE);
-                    if (ActivityCompat.checkSelfPermission(Act_Change_Password.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    // getDeviceId() needs READ_PHONE_STATE below Android 10; without it the click asks
+                    // for it and sends nothing.
+                    if (Build.VERSION.SDK_INT < 29 && ActivityCompat.checkSelfPermission(Act_Change_Password.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         dialog.dismiss();
-                        Toast.makeText(mContext, "Please allow the phone permission", Toast.LENGTH_SHORT).show();
+                        ActivityCompat.requestPermissions(Act_Change_Password.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
                         return;
                     }
                     if (Build.VERSION.SDK_INT >= 29) {
