@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.solvomex.AppTestSupport;
 import com.solvomex.R;
@@ -30,6 +31,7 @@ import com.solvomex.feature.activity.Act_Login;
 import com.solvomex.feature.activity.Act_Profile;
 import com.solvomex.feature.activity.Act_SignUp;
 import com.solvomex.feature.app.MainActivity;
+import com.solvomex.feature.profile.ViewProfileFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -255,5 +258,27 @@ public class AccountJobsTest {
         AppTestSupport.waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isShowing());
+    }
+
+    /** Shows the profile tab's screen alone in an activity, so the toasts are its own, and returns its loading dialog. */
+    private static Dialog profileAlone() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ViewProfileFragment profile = new ViewProfileFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        return ReflectionHelpers.getField(profile, "pd");
+    }
+
+    @Test
+    public void aProfileThatFailsToLoadSaysWhy() {
+        new SessionParam(context).uniqueId(context, "U9999");
+        Dialog unknown = profileAlone();
+        AppTestSupport.waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unknown.isShowing());
+
+        String refused = "Failed to connect to /127.0.0.1:" + backend.getPort();
+        backend.stop();
+        Dialog offline = profileAlone();
+        AppTestSupport.waitFor(() -> !offline.isShowing());
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,9 @@ import com.solvomex.feature.qanda.YourQuestionFragment;
 import com.solvomex.feature.retrofit.ApiClient;
 import com.solvomex.feature.view_quaries.ViewQueriesFragment;
 import com.solvomex.feature.youtube_video.YoutubeVideoFragment;
+
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -368,5 +372,41 @@ public class MainTabsJobsTest {
         View empty = fragment(main(3).get().getSupportFragmentManager(), ViewQueriesFragment.class).getView();
         AppTestSupport.waitFor(() -> empty.findViewById(R.id.coming_soon_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    /** Shows the fragment alone in an activity, so the toasts are its own. */
+    private static <T extends Fragment> T alone(T fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void aWatchPageLinkCuesItsVideo() {
+        List<Map<String, String>> videos = ReflectionHelpers.getField(backend, "videos");
+        videos.get(0).put("youtube_link", "https://www.youtube.com/watch?v=9xq9nlqAe-8");
+        assertPlayers(list(Robolectric.buildActivity(Act_YoutubeVideo.class).setup().get().getWindow().getDecorView(), 3));
+    }
+
+    @Test
+    public void aPostWithoutADateIsListedAndFailedPostLoadsSayWhy() {
+        List<Map<String, String>> posts = ReflectionHelpers.getField(backend, "posts");
+        posts.get(0).put("creation_date", null);
+        View first = row(list(alone(new ArticleFragment()).getView(), 3), 0);
+        assertTrue(text(first, R.id.tv_description).startsWith("Mercury retrograde"));
+
+        // With a null record the backend answers "Failed"; once stopped, the request fails on the way.
+        posts.add(null);
+        String refused = "Failed to connect to /127.0.0.1:" + backend.getPort();
+        for (String reason : new String[] {"Failed", refused}) {
+            if (reason.equals(refused)) {
+                backend.stop();
+            }
+            for (Fragment screen : new Fragment[] {new ArticleFragment(), new QuotesFragment(), AllFragment.newInstance()}) {
+                Dialog wait = ReflectionHelpers.getField(alone(screen), "pd");
+                AppTestSupport.waitFor(() -> !wait.isShowing());
+                assertEquals(reason, ShadowToast.getTextOfLatestToast());
+            }
+        }
     }
 }

@@ -39,7 +39,7 @@ public class YouTubeRecyclerViewAdapter extends RecyclerView.Adapter<YouTubeRecy
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.cueVideo(youtubeVideoList.get(position).getYoutubeLink().split("https://youtu.be/")[1]);
+        holder.cueVideo(youtubeVideoList.get(position).getYoutubeLink().split("https://youtu.be/|[?&]v=")[1]);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,8 +67,8 @@ public class AllFragment extends LoadDataFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The progress dialog appears before the request starts and is dismissed only after a list
-        // has been bound. It is cancelable, so the user can close it if no list arrives.
+        // The progress dialog appears before the request starts and is dismissed once a list has
+        // been bound or the load has failed. It is cancelable, so the user can close it sooner.
         final View layout = inflater.inflate(R.layout.activity_recycler_view_example, container, false);
         mUnbinder = ButterKnife.bind(this, layout);
         this.mContext = getContext();
@@ -104,8 +105,8 @@ public class AllFragment extends LoadDataFragment {
             @Override
             public void onSuccess(int requestCode, String response, Object object) {
                 try {
-                    // A missing "status" or "message" key throws JSONException, which is only
-                    // logged. The list and the progress dialog are then left unchanged.
+                    // A missing "status" or "message" key throws JSONException, which is logged.
+                    // The list is then left unchanged and the progress dialog closed.
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean mStatus = jsonObject.getBoolean("status");
                     String message = jsonObject.getString("message");
@@ -118,13 +119,16 @@ public class AllFragment extends LoadDataFragment {
 
                         setupUIQuestion();
                         pd.dismiss();
+                    } else {
+                        pd.dismiss();
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    pd.dismiss();
                     e.printStackTrace();
                 }
             }
 
-            // Failures are only logged; neither callback shows anything to the user.
             @Override
             public void onFailure(int requestCode, String responseDic, String errorMsg) {
                 Log.e(TAG, "API Response Failure ==>>" + errorMsg);
@@ -132,6 +136,8 @@ public class AllFragment extends LoadDataFragment {
 
             @Override
             public void onNetworkFailure(int requestCode, String response) {
+                pd.dismiss();
+                Toast.makeText(mContext, response, Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "Network Failure Response ==>>" + response);
             }
         });

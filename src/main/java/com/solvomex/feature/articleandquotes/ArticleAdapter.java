@@ -71,13 +71,13 @@ class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.QuestionViewHol
 
         String d = mQuestionList.get(position).getCreationDate();
         final String question = mQuestionList.get(position).getPostContent();
-        // Creation dates are expected as "yyyy-MM-dd HH:mm:ss". If parsing fails, newDate stays
-        // null and the formatted date is null.
+        // Creation dates are expected as "yyyy-MM-dd HH:mm:ss". If d is null or parsing fails,
+        // newDate stays null and the formatted date is null.
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat spf2 = new SimpleDateFormat("dd-MM-yyyy");
         Date newDate = null;
         try {
-            newDate = spf.parse(d);
+            newDate = d != null ? spf.parse(d) : null;
         } catch (ParseException e) {
             e.printStackTrace();
         }

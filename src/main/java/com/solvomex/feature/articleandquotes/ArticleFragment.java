@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -75,8 +76,8 @@ public class ArticleFragment extends LoadDataFragment {
         sessionParam = new SessionParam(mContext.getApplicationContext());
         pd = new ProgressDialog(mContext);
         pd.setMessage("Please wait loading...!!");
-        // The dialog is dismissed only in the success path. setCancelable(true) lets the user
-        // close it with Back when no list arrives.
+        // The dialog is dismissed when the list arrives or the load fails. setCancelable(true)
+        // lets the user close it with Back while it waits.
         pd.setCancelable(true);
         pd.show();
         recyclerView = (RecyclerView) rootview.findViewById(R.id.recycler_view);
@@ -104,8 +105,8 @@ public class ArticleFragment extends LoadDataFragment {
             public void onSuccess(int request, String responseString, Object baseResonse) {
                 try {
                     // "status" and "message" are read with getBoolean/getString, which throw if
-                    // either is missing. The catch below then ignores the whole response and the
-                    // dialog stays up. "data" is optional; optJSONArray yields null when it is
+                    // either is missing. The catch below then ignores the whole response and
+                    // closes the dialog. "data" is optional; optJSONArray yields null when it is
                     // absent.
                     JSONObject jObj = new JSONObject(responseString);
                     boolean status = jObj.getBoolean("status");
@@ -119,10 +120,14 @@ public class ArticleFragment extends LoadDataFragment {
                         questionArrayList = baseRequest.getArticleList(jsonArray, ArticleData.class);
                         setupUIQuestion();
                         pd.dismiss();
+                    } else {
+                        pd.dismiss();
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     }
 
 
                 } catch (JSONException e) {
+                    pd.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -134,6 +139,8 @@ public class ArticleFragment extends LoadDataFragment {
 
             @Override
             public void onNetworkFailure(int request, String responseString) {
+                pd.dismiss();
+                Toast.makeText(mContext, responseString, Toast.LENGTH_SHORT).show();
                 Log.e(TAG,"Network Failure Response ==>>"+responseString);
             }
         });

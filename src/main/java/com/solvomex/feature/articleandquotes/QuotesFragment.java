@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -66,8 +67,7 @@ public class QuotesFragment extends LoadDataFragment {
 
     /**
      * Fields are assigned before callApi() because the success callback uses recyclerView and pd.
-     * The progress dialog can be cancelled with Back, since only a successful response dismisses
-     * it.
+     * The progress dialog can be cancelled with Back while the load runs.
      */
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -99,8 +99,8 @@ public class QuotesFragment extends LoadDataFragment {
             @Override
             public void onSuccess(int request, String responseString, Object baseResonse) {
                 try {
-                    // A missing "status" or "message" throws, and the catch drops the response. A
-                    // missing "data" array gives null instead of throwing.
+                    // A missing "status" or "message" throws, and the catch drops the response and
+                    // closes the dialog. A missing "data" array gives null instead of throwing.
                     JSONObject jObj = new JSONObject(responseString);
                     boolean status = jObj.getBoolean("status");
                     String message = jObj.getString("message");
@@ -111,10 +111,14 @@ public class QuotesFragment extends LoadDataFragment {
                         questionArrayList = baseRequest.getArticleList(jsonArray, ArticleData.class);
                         setupUIQuestion();
                         pd.dismiss();
+                    } else {
+                        pd.dismiss();
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     }
 
 
                 } catch (JSONException e) {
+                    pd.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -126,6 +130,8 @@ public class QuotesFragment extends LoadDataFragment {
 
             @Override
             public void onNetworkFailure(int request, String responseString) {
+                pd.dismiss();
+                Toast.makeText(mContext, responseString, Toast.LENGTH_SHORT).show();
                 Log.e(TAG,"Network Failure Response ==>>"+responseString);
             }
         });

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -236,11 +237,14 @@ public class ViewProfileFragment extends LoadDataFragment {
                          sessionParam.profileSession(mContext);
                         }
 
+                    } else {
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     }
-                    // The loading dialog is hidden only here, after the response was parsed
-                    // without an exception.
+                    // The loading dialog is hidden here once the response was parsed, and also in
+                    // the catch below and on a network failure.
                     pd.hide();
                 } catch (JSONException e) {
+                    pd.hide();
                     e.printStackTrace();
                 }
             }
@@ -252,6 +256,8 @@ public class ViewProfileFragment extends LoadDataFragment {
 
             @Override
             public void onNetworkFailure(int code, String body) {
+                pd.hide();
+                Toast.makeText(mContext, body, Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "Network Failure Response ==>>" + body);
             }
         });
