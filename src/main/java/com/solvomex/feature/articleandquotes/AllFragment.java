@@ -146,6 +146,12 @@ public class AllFragment extends LoadDataFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pd.dismiss();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
     }

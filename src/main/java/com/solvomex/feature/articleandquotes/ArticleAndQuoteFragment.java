@@ -78,7 +78,7 @@ public class ArticleAndQuoteFragment extends LoadDataFragment {
         this.mContext = getContext();
         sessionParam = new SessionParam(mContext.getApplicationContext());
         // Shown on every view creation. callApi dismisses it only when the network check passes;
-        // otherwise it stays behind the offline dialog until cancelled.
+        // otherwise it stays behind the offline dialog until cancelled or the view is destroyed.
         pd = new ProgressDialog(mContext);
         pd.setMessage("Please wait loading...!!");
         pd.setCancelable(true);
@@ -249,6 +249,12 @@ public class ArticleAndQuoteFragment extends LoadDataFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pd.dismiss();
     }
 
     @Override

@@ -150,6 +150,12 @@ public class QuotesFragment extends LoadDataFragment {
         }
     };
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pd.dismiss();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
     }

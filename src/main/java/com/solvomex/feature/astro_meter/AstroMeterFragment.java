@@ -250,6 +250,12 @@ public class AstroMeterFragment extends LoadDataFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pd.dismiss();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
     }

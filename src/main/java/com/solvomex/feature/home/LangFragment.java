@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class LangFragment extends Fragment implements LangAdapter.LangAdapterListener {
   private static final String TAG = "GSFragment";
-  private static Context mContext;
+  private Context mContext;
 
   @BindView(R.id.category_list_rv_view)
   RecyclerView mCategoryListRV;
@@ -92,6 +92,12 @@ public class LangFragment extends Fragment implements LangAdapter.LangAdapterLis
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    mButterKnifeUnBinder.unbind();
   }
 
 
@@ -343,6 +349,12 @@ public class LangFragment extends Fragment implements LangAdapter.LangAdapterLis
     TextView mBtn_not = (TextView) mDialog.findViewById(R.id.tv_retry);
     TextView notification = (TextView) mDialog.findViewById(R.id.tv_notification);
     notification.setText(s);
+    mBtn_ok.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        mDialog.cancel();
+      }
+    });
 
     // Retry cancels this dialog and runs the check again. If the device is still offline, a new
     // dialog is opened rather than this one being reused.
