@@ -369,4 +369,27 @@ public class MainTabsJobsTest {
         AppTestSupport.waitFor(() -> empty.findViewById(R.id.coming_soon_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.recycler_view).getVisibility());
     }
+
+    @Test
+    public void aVoteThatFailsOnTheWayIsSentAgainAndTheResultsStayUncovered() throws Exception {
+        PoleFragment pole = fragment(main(1).get().getSupportFragmentManager(), PoleFragment.class);
+        View poll = pole.getView();
+        AppTestSupport.waitFor(() -> text(poll, R.id.question).length() > 0);
+        poll.findViewById(R.id.a0).performClick();
+        String live = System.getProperty(ApiClient.BASE_URL_PROPERTY);
+        AppTestSupport.startBackend().stop();
+        poll.findViewById(R.id.finish).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, live);
+        poll.findViewById(R.id.finish).performClick();
+        AppTestSupport.waitFor(() -> text(poll, R.id.txt_correct_ans).length() > 0);
+        assertEquals("76%", text(poll, R.id.txt_correct_ans));
+        // The progress dialog's window is gone, not just its content hidden.
+        assertFalse(((Dialog) ReflectionHelpers.getField(pole, "pd")).getWindow().getDecorView().isAttachedToWindow());
+
+        View again = fragment(main(1).get().getSupportFragmentManager(), PoleFragment.class).getView();
+        AppTestSupport.waitFor(() -> again.findViewById(R.id.astro_meter_layout).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.linearLayoutBottom).performClick();
+        AppTestSupport.waitFor(() -> text(again, R.id.txt_correct_ans).equals("76%"));
+    }
 }

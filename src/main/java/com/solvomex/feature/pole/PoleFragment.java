@@ -105,8 +105,8 @@ public class PoleFragment extends LoadDataFragment {
 
         sessionParam = new SessionParam(mContext.getApplicationContext());
 
-        // This is shown before any request starts. It is cancelable, so on the offline path the
-        // user can close it, since no chart will dismiss it there.
+        // This is shown before any request starts. The offline path and a failed question request
+        // hide it.
         pd = new ProgressDialog(mContext);
         pd.setMessage("Please wait loading...!!");
         pd.setCancelable(true);
@@ -240,8 +240,8 @@ public class PoleFragment extends LoadDataFragment {
 
         pieChart.setChartData(data1);
         pieChart.partitionWithPercent(true);
-        // This dismisses the dialog shown in onCreateView, so every path that reaches the chart
-        // also clears the loading indicator.
+        // This dismisses the progress dialog, so every path that reaches the chart also clears
+        // the loading indicator.
         pd.dismiss();
     }
 
@@ -275,6 +275,7 @@ public class PoleFragment extends LoadDataFragment {
         if (NetworkConnection.checkNetworkStatus(mContext.getApplicationContext())) {
             getPoleQuestionAPI(view);
         } else {
+            pd.hide();
             successDialog(getResources().getString(R.string.Internet_connection), mContext, view);
         }
     }
@@ -297,7 +298,7 @@ public class PoleFragment extends LoadDataFragment {
 
                     // Only the message text decides success; the status value does not gate
                     // anything here. A missing "status", "message" or "data" key throws
-                    // JSONException and skips the pd.hide() below.
+                    // JSONException, and the catch hides the dialog.
                     if (!message.equals("Failed")) {
 
                         // Each field is read with a cast to String, so the server must send these
@@ -311,9 +312,6 @@ public class PoleFragment extends LoadDataFragment {
 
                             mLinearLayouttop.setVisibility(View.VISIBLE);
                             mAstrometerLayout.setVisibility(View.GONE);
-                            // p_ques_id is set only on this branch. getPollDataAPI and the answer
-                            // post both send it, so it stays null when the user has already
-                            // answered.
                             p_ques_id = (String) resData.get("id");
                             p_title = (String) resData.get("poll_title");
                             p_option1 = (String) resData.get("poll_option1");
@@ -327,6 +325,10 @@ public class PoleFragment extends LoadDataFragment {
                         } else if (p_answer.equals("Yes")) {
                             mLinearLayouttop.setVisibility(View.GONE);
                             mAstrometerLayout.setVisibility(View.VISIBLE);
+                            // The vote is already in, so a tap on the bottom layout fetches the
+                            // results for this poll.
+                            p_ques_id = (String) resData.get("id");
+                            aleradyAnswer = true;
 
                             p_title = (String) resData.get("poll_title");
                             dialog_question.setText(p_title);
@@ -348,6 +350,7 @@ public class PoleFragment extends LoadDataFragment {
                     pd.hide();
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
+                    pd.hide();
                 }
             }
 
@@ -359,6 +362,8 @@ public class PoleFragment extends LoadDataFragment {
             @Override
             public void onNetworkFailure(int requestCode, String errorMessage) {
                 Log.e(TAG, "Network Failure Response ==>>" + errorMessage);
+                pd.hide();
+                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -379,14 +384,12 @@ public class PoleFragment extends LoadDataFragment {
             if (!validate() && !sessionParam.polequestioanswerbyuser.equals("yes")) {
                 Toast.makeText(mContext, "Please select any option", Toast.LENGTH_SHORT).show();
             } else {
-                // The flag is set as soon as the post is started, not when it succeeds. A second
-                // tap therefore fetches results instead of posting again, even if the first post
-                // failed.
+                // The flag is set when the post succeeds, so after a failed post the next tap
+                // posts again; after a vote it fetches the results.
                 if (aleradyAnswer) {
                     getPollDataAPI(view);
                 } else {
                     postPoleAnswerAPI(view, p_ques_id);
-                    aleradyAnswer = true;
                 }
             }
 
@@ -416,6 +419,13 @@ public class PoleFragment extends LoadDataFragment {
         TextView tv_retry = (TextView) mDialog.findViewById(R.id.tv_retry);
         TextView mMessage = (TextView) mDialog.findViewById(R.id.tv_notification);
         mMessage.setText(msg);
+
+        dialogButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDialog.cancel();
+            }
+        });
 
         tv_retry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -476,6 +486,7 @@ public class PoleFragment extends LoadDataFragment {
 
                         Log.d(TAG, "Pole Answer Post done  --- > " + res_data_obj);
 
+                        aleradyAnswer = true;
                         mLinearLayouttop.setVisibility(View.GONE);
 
                         // The poll data request is asynchronous, so the dismiss on the next line
@@ -532,9 +543,8 @@ public class PoleFragment extends LoadDataFragment {
 
 
                         // The result must be a non-empty JSON array. If "data" is absent or not an
-                        // array, optJSONArray returns null and this line throws a
-                        // NullPointerException, which the JSONException handler does not catch.
-                        JSONObject jsonObject2 = res_data_obj.getJSONObject(0);
+                        // array, getJSONArray throws JSONException, which the handler below catches.
+                        JSONObject jsonObject2 = jsonObject.getJSONArray("data").getJSONObject(0);
 
                         // pollone_total and polltwo_total match poll_count1 and poll_count2 from
                         // the question request, in the same order.
@@ -547,12 +557,11 @@ public class PoleFragment extends LoadDataFragment {
                         // The list is built from the whole array, but the totals above come only
                         // from its first element.
                         poleDataArrayList = baseRequest.getPoleDataList(res_data_obj, PoleData.class);
-                        // The text and progress bars are filled before the chart is drawn.
-                        // setupPaiChart dismisses the progress dialog, and the next line shows it
-                        // again.
+                        // The progress dialog shows while the text, the progress bars and the
+                        // chart are filled; setupPaiChart dismisses it.
+                        pd.show();
                         showAlertDialogView(view, strTotal, eCount, nCount);
                         setupPaiChart(strTotal,eCount,nCount);
-                        pd.show();
                     }
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();

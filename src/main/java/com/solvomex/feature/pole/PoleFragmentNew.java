@@ -119,8 +119,8 @@ public class PoleFragmentNew extends LoadDataFragment {
         mContext = getContext();
         sessionParam = new SessionParam(mContext.getApplicationContext());
         // The progress dialog is shown before any request starts. It is hidden when the question
-        // arrives and dismissed when the pie chart is built. Being cancelable, back can close it
-        // earlier.
+        // arrives, fails or the device is offline, and dismissed when the pie chart is built.
+        // Being cancelable, back can close it earlier.
         pd = new ProgressDialog(mContext);
         pd.setMessage("Please wait loading...!!");
         pd.setCancelable(true);
@@ -298,7 +298,7 @@ public class PoleFragmentNew extends LoadDataFragment {
             }
             getPoleQuestionAPI(view);
         } else {
-
+            pd.hide();
             successDialog(getResources().getString(R.string.Internet_connection), mContext, view);
         }
     }
@@ -324,9 +324,9 @@ public class PoleFragmentNew extends LoadDataFragment {
                     // as success.
                     if (!message.equals("Failed")) {
 
-                        // An empty array throws here. The catch then skips pd.hide, so the
-                        // progress dialog stays up.
-                        JSONObject json = jsonArray.getJSONObject(0);
+                        // A missing or empty array throws JSONException here. The catch then
+                        // hides the progress dialog.
+                        JSONObject json = jsonObject.getJSONArray("data").getJSONObject(0);
                         poleQuestionArrayList = baseRequest.getPoleQuestionDataList(jsonArray, PoleQuizData.class);
                         p_ques_id = json.getString("id");
                         p_title = json.getString("poll_title");
@@ -348,6 +348,7 @@ public class PoleFragmentNew extends LoadDataFragment {
                     pd.hide();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.hide();
                 }
             }
 
@@ -360,14 +361,15 @@ public class PoleFragmentNew extends LoadDataFragment {
             @Override
             public void onNetworkFailure(int i, String status) {
                 Log.e(TAG, "Network Failure Response ==>>" + status);
-
+                pd.hide();
+                Toast.makeText(mContext, status, Toast.LENGTH_SHORT).show();
             }
         });
         baseRequest.callPoleQuizFromUrl(1, "Api/PPollQuestions", sessionParam.unqId);
     }
 
     /**
-     * Posts the answer on the first valid tap. Later taps only refresh the results.
+     * Posts the answer until a post succeeds. Later taps only refresh the results.
      */
     private void callAnswerAPI(View view, String p_ques_id) {
         if (NetworkConnection.checkNetworkStatus(mContext.getApplicationContext())) {
@@ -377,10 +379,9 @@ public class PoleFragmentNew extends LoadDataFragment {
                 if (aleradyAnswer) {
                     getPollDataAPI(view);
                 } else {
+                    // postPoleAnswerAPI sets the flag on success, so a failed post is sent
+                    // again on the next tap.
                     postPoleAnswerAPI(view, p_ques_id);
-                    // The flag is set as soon as the post is sent, not on success. A failed post
-                    // still makes the next tap fetch results instead of re-posting.
-                    aleradyAnswer = true;
                 }
 
             } else {
@@ -430,6 +431,7 @@ public class PoleFragmentNew extends LoadDataFragment {
                         JSONObject jsonObjectvalue = jsonObject.optJSONObject("data");
                         Log.d(TAG, "Pole Answer Post done  --- > " + jsonObjectvalue);
 
+                        aleradyAnswer = true;
                         mLinearLayouttop.setVisibility(View.GONE);
                         getPollDataAPI(v);
                         pd.dismiss();
@@ -484,7 +486,7 @@ public class PoleFragmentNew extends LoadDataFragment {
 
                     if (!message.equals("Failed")) {
 
-                        JSONObject json = jsonArray.getJSONObject(0);
+                        JSONObject json = jsonObject.getJSONArray("data").getJSONObject(0);
                         String pollone_total = json.getString("pollone_total");
                         String polltwo_total = json.getString("polltwo_total");
 
@@ -494,12 +496,11 @@ public class PoleFragmentNew extends LoadDataFragment {
                        String totalcount=String.valueOf(total);
                         poleDataArrayList = baseRequest.getPoleDataList(jsonArray, PoleData.class);
 
-                        // The result layout is filled before the chart, and setupPaiChart then
-                        // dismisses the progress dialog.
+                        // The progress dialog shows while the result layout and the chart are
+                        // filled, and setupPaiChart then dismisses it.
+                        pd.show();
                         showAlertDialogView(view,totalcount, pollone_total,polltwo_total);
                         setupPaiChart(totalcount, pollone_total,polltwo_total);
-
-                        pd.show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
