@@ -57,6 +57,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import backend.BackendServer;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -391,5 +394,32 @@ public class MainTabsJobsTest {
         AppTestSupport.waitFor(() -> again.findViewById(R.id.astro_meter_layout).getVisibility() == View.VISIBLE);
         again.findViewById(R.id.linearLayoutBottom).performClick();
         AppTestSupport.waitFor(() -> text(again, R.id.txt_correct_ans).equals("76%"));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aRowReboundFromAnUnansweredToAnAnsweredQuestionShowsTheAnswer() {
+        RecyclerView list = list(fragment(main(2).get().getSupportFragmentManager(), OurQuestionFragment.class).getView(), 5);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, 1));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_description).getVisibility());
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_description).getVisibility());
+        assertTrue(text(holder.itemView, R.id.tv_description).startsWith("Ans : I am a Pisces"));
+    }
+
+    @Test
+    public void questionListsOpenedOfflineShowOneRetryDialogAndLoadOnRetry() {
+        MainActivity main = main(0).get();
+        for (Fragment screen : new Fragment[] {OurQuestionFragment.newInstance(), ViewQueriesFragment.newInstance()}) {
+            AppTestSupport.setNetwork(false);
+            ShadowDialog.reset();
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, screen).commitNow();
+            List<Dialog> shown = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).collect(Collectors.toList());
+            assertEquals(1, shown.size());
+            assertEquals(context.getString(R.string.Internet_connection), text(shown.get(0).getWindow().getDecorView(), R.id.tv_notification));
+            AppTestSupport.setNetwork(true);
+            shown.get(0).findViewById(R.id.tv_retry).performClick();
+            list(screen.getView(), screen instanceof OurQuestionFragment ? 5 : 1);
+        }
     }
 }

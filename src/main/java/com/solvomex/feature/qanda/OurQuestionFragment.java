@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,16 +82,13 @@ public class OurQuestionFragment extends LoadDataFragment {
         mContext = getContext();
         sessionParam = new SessionParam(mContext.getApplicationContext());
 
-        // Dismissed after a successful list load. Cancelable, so the user can back out while it
-        // waits.
+        // Dismissed when the list loads or fails, or when offline. Cancelable, so the user can back
+        // out while it waits.
         pd = new ProgressDialog(mContext);
         pd.setMessage("Please wait loading...!!");
         pd.setCancelable(true);
         pd.show();
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-
-        // First load. onResume calls callApi again.
-        callApi();
 
         return view;
     }
@@ -104,6 +102,7 @@ public class OurQuestionFragment extends LoadDataFragment {
             getQuestionAPI();
 
         } else {
+            pd.dismiss();
             successDialog(getResources().getString(R.string.Internet_connection), mContext);
         }
     }
@@ -132,10 +131,11 @@ public class OurQuestionFragment extends LoadDataFragment {
 
 
                     if (message.equals("Failed")) {
-
+                        pd.dismiss();
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 
                     } else {
-                        JSONObject jsonObjectQuestionId = jsonArray.getJSONObject(0);
+                        JSONObject jsonObjectQuestionId = jsonObject.getJSONArray("data").getJSONObject(0);
                         String question_id = jsonObjectQuestionId.getString("question_id");
 
 
@@ -151,6 +151,7 @@ public class OurQuestionFragment extends LoadDataFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
 
             }
@@ -163,6 +164,8 @@ public class OurQuestionFragment extends LoadDataFragment {
             @Override
             public void onNetworkFailure(int requestCode, String message) {
                 Log.e(TAG, "Network Failure Response ==>>" + message);
+                pd.dismiss();
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
             }
         });
         // Request code 1 comes back as requestCode in the callbacks. The user id comes from the
@@ -247,8 +250,8 @@ public class OurQuestionFragment extends LoadDataFragment {
     }
 
     /**
-     * Reloads every time the fragment resumes, including on return from the answer screen, so new
-     * answers appear.
+     * Loads every time the fragment resumes: the first time, and on return from the answer screen,
+     * so new answers appear.
      */
     @Override
     public void onResume() {

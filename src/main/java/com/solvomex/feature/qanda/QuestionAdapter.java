@@ -61,11 +61,13 @@ class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionViewH
         holder.mUserQuestion.setText("Qus : "+question);
         // An empty answer marks an unanswered question. A null answer would throw here.
         if (answer.equals("")) {
-            // Rows are recycled, so both branches set the arrow's visibility explicitly.
+            // Rows are recycled, so both branches set the answer's and the arrow's visibility
+            // explicitly.
             holder.mUserAnswer.setVisibility(View.GONE);
             holder.mArrowImage.setVisibility(View.VISIBLE);
         } else {
             holder.mUserAnswer.setText("Ans : "+mQuestionList.get(position).getAnswer());
+            holder.mUserAnswer.setVisibility(View.VISIBLE);
             holder.mArrowImage.setVisibility(View.GONE);
        }
 

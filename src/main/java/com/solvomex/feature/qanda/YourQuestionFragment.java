@@ -110,7 +110,7 @@ public class YourQuestionFragment extends LoadDataFragment {
             public void onClick(View v) {
                 Intent intent=new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
 
                 // Without this check, startActivityForResult would throw ActivityNotFoundException
                 // on devices with no speech recognizer.
@@ -182,7 +182,7 @@ public class YourQuestionFragment extends LoadDataFragment {
                     // Only the exact message "Failed" stops the flow. Any other text, including an
                     // empty one, is treated as success and goes on to read "data".
                     if (!message.equals("Failed")) {
-                        JSONObject data = jsonObject.optJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         // These values are discarded. getString throws when a key is absent, so
                         // each line works as a presence check: one missing field ends the handler
                         // before any alert or request.
@@ -376,9 +376,8 @@ public class YourQuestionFragment extends LoadDataFragment {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // The colour uses the untrimmed length and turns red at 225 characters or more,
-            // independent of the 150 shown in the counter.
-            if (s.length() >= 225) {
+            // The colour uses the trimmed length the counter shows and turns red above its 150.
+            if (s.toString().trim().length() > 150) {
                 mTextCount.setTextColor(getResources().getColor(android.R.color.holo_red_light));
             } else {
                 mTextCount.setTextColor(getResources().getColor(R.color.black));

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,14 +89,11 @@ public class ViewQueriesFragment extends LoadDataFragment {
         pd = new ProgressDialog(mContext);
         pd.setMessage("Please wait loading...!!");
         pd.setCancelable(true);
-        // Shown before the request; only onSuccess dismisses it.
+        // Shown before the request; its answer, a failure or the offline path dismisses it.
         pd.show();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         coming_soon_layout = (RelativeLayout) view.findViewById(R.id.coming_soon_layout);
-
-        // onResume also calls callApi, so the first display sends two requests.
-        callApi();
 
         return view;
     }
@@ -106,6 +104,7 @@ public class ViewQueriesFragment extends LoadDataFragment {
             getQuestionAPI();
         } else {
             // Offline: the dialog's retry text calls callApi again.
+            pd.dismiss();
             successDialog(getResources().getString(R.string.Internet_connection), mContext);
         }
     }
@@ -146,6 +145,7 @@ public class ViewQueriesFragment extends LoadDataFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
             }
 
@@ -157,6 +157,8 @@ public class ViewQueriesFragment extends LoadDataFragment {
             @Override
             public void onNetworkFailure(int requestCode, String jsonResponse) {
                 Log.e(TAG, "Network Failure Response ==>>" + jsonResponse);
+                pd.dismiss();
+                Toast.makeText(mContext, jsonResponse, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -210,7 +212,8 @@ public class ViewQueriesFragment extends LoadDataFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches on every resume, so returning to the screen refreshes the list.
+        // Fetches on every resume, so the first display loads the list and returning to the
+        // screen refreshes it.
         callApi();
     }
 }
