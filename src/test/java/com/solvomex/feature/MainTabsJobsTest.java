@@ -46,6 +46,7 @@ import com.solvomex.feature.youtube_video.YoutubeVideoFragment;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -429,6 +430,56 @@ public class MainTabsJobsTest {
                 AppTestSupport.waitFor(() -> !wait.isShowing());
                 assertEquals(reason, ShadowToast.getTextOfLatestToast());
             }
+        }
+    }
+
+    @Test
+    public void aVoteThatFailsOnTheWayIsSentAgainAndTheResultsStayUncovered() throws Exception {
+        PoleFragment pole = fragment(main(1).get().getSupportFragmentManager(), PoleFragment.class);
+        View poll = pole.getView();
+        AppTestSupport.waitFor(() -> text(poll, R.id.question).length() > 0);
+        poll.findViewById(R.id.a0).performClick();
+        String live = System.getProperty(ApiClient.BASE_URL_PROPERTY);
+        AppTestSupport.startBackend().stop();
+        poll.findViewById(R.id.finish).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, live);
+        poll.findViewById(R.id.finish).performClick();
+        AppTestSupport.waitFor(() -> text(poll, R.id.txt_correct_ans).length() > 0);
+        assertEquals("76%", text(poll, R.id.txt_correct_ans));
+        // The progress dialog's window is gone, not just its content hidden.
+        assertFalse(((Dialog) ReflectionHelpers.getField(pole, "pd")).getWindow().getDecorView().isAttachedToWindow());
+
+        View again = fragment(main(1).get().getSupportFragmentManager(), PoleFragment.class).getView();
+        AppTestSupport.waitFor(() -> again.findViewById(R.id.astro_meter_layout).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.linearLayoutBottom).performClick();
+        AppTestSupport.waitFor(() -> text(again, R.id.txt_correct_ans).equals("76%"));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aRowReboundFromAnUnansweredToAnAnsweredQuestionShowsTheAnswer() {
+        RecyclerView list = list(fragment(main(2).get().getSupportFragmentManager(), OurQuestionFragment.class).getView(), 5);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, 1));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_description).getVisibility());
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_description).getVisibility());
+        assertTrue(text(holder.itemView, R.id.tv_description).startsWith("Ans : I am a Pisces"));
+    }
+
+    @Test
+    public void questionListsOpenedOfflineShowOneRetryDialogAndLoadOnRetry() {
+        MainActivity main = main(0).get();
+        for (Fragment screen : new Fragment[] {OurQuestionFragment.newInstance(), ViewQueriesFragment.newInstance()}) {
+            AppTestSupport.setNetwork(false);
+            ShadowDialog.reset();
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, screen).commitNow();
+            List<Dialog> shown = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).collect(Collectors.toList());
+            assertEquals(1, shown.size());
+            assertEquals(context.getString(R.string.Internet_connection), text(shown.get(0).getWindow().getDecorView(), R.id.tv_notification));
+            AppTestSupport.setNetwork(true);
+            shown.get(0).findViewById(R.id.tv_retry).performClick();
+            list(screen.getView(), screen instanceof OurQuestionFragment ? 5 : 1);
         }
     }
 }

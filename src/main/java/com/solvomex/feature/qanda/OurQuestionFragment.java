@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,7 @@ public class OurQuestionFragment extends LoadDataFragment {
     Context mContext;
     SessionParam sessionParam;
     ProgressDialog pd;
+    Dialog mOfflineDialog;
     ArrayList<QuestionData> questionArrayList = new ArrayList<QuestionData>();
     ArrayList<CheckAnswerData> checkAnswerArrayList = new ArrayList<CheckAnswerData>();
     RecyclerView recyclerView;
@@ -81,8 +83,8 @@ public class OurQuestionFragment extends LoadDataFragment {
         mContext = getContext();
         sessionParam = new SessionParam(mContext.getApplicationContext());
 
-        // Dismissed after a successful list load. Cancelable, so the user can back out while it
-        // waits.
+        // Dismissed when the list loads or fails, or when offline. Cancelable, so the user can back
+        // out while it waits.
         pd = new ProgressDialog(mContext);
         pd.setMessage("Please wait loading...!!");
         pd.setCancelable(true);
@@ -104,6 +106,7 @@ public class OurQuestionFragment extends LoadDataFragment {
             getQuestionAPI();
 
         } else {
+            pd.dismiss();
             successDialog(getResources().getString(R.string.Internet_connection), mContext);
         }
     }
@@ -132,10 +135,11 @@ public class OurQuestionFragment extends LoadDataFragment {
 
 
                     if (message.equals("Failed")) {
-
+                        pd.dismiss();
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 
                     } else {
-                        JSONObject jsonObjectQuestionId = jsonArray.getJSONObject(0);
+                        JSONObject jsonObjectQuestionId = jsonObject.getJSONArray("data").getJSONObject(0);
                         String question_id = jsonObjectQuestionId.getString("question_id");
 
 
@@ -151,6 +155,7 @@ public class OurQuestionFragment extends LoadDataFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
 
             }
@@ -163,6 +168,8 @@ public class OurQuestionFragment extends LoadDataFragment {
             @Override
             public void onNetworkFailure(int requestCode, String message) {
                 Log.e(TAG, "Network Failure Response ==>>" + message);
+                pd.dismiss();
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
             }
         });
         // Request code 1 comes back as requestCode in the callbacks. The user id comes from the
@@ -243,6 +250,11 @@ public class OurQuestionFragment extends LoadDataFragment {
 
             }
         });
+        // A second offline check replaces the dialog of the first rather than stacking on it.
+        if (mOfflineDialog != null) {
+            mOfflineDialog.cancel();
+        }
+        mOfflineDialog = mDialog;
         mDialog.show();
     }
 

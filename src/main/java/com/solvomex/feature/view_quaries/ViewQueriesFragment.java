@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +50,7 @@ public class ViewQueriesFragment extends LoadDataFragment {
     Context mContext;
 
     ProgressDialog pd;
+    Dialog mOfflineDialog;
     private Unbinder mUnbinder;
 
     RecyclerView recyclerView;
@@ -88,7 +90,7 @@ public class ViewQueriesFragment extends LoadDataFragment {
         pd = new ProgressDialog(mContext);
         pd.setMessage("Please wait loading...!!");
         pd.setCancelable(true);
-        // Shown before the request; only onSuccess dismisses it.
+        // Shown before the request; its answer, a failure or the offline path dismisses it.
         pd.show();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
@@ -106,6 +108,7 @@ public class ViewQueriesFragment extends LoadDataFragment {
             getQuestionAPI();
         } else {
             // Offline: the dialog's retry text calls callApi again.
+            pd.dismiss();
             successDialog(getResources().getString(R.string.Internet_connection), mContext);
         }
     }
@@ -146,6 +149,7 @@ public class ViewQueriesFragment extends LoadDataFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
             }
 
@@ -157,6 +161,8 @@ public class ViewQueriesFragment extends LoadDataFragment {
             @Override
             public void onNetworkFailure(int requestCode, String jsonResponse) {
                 Log.e(TAG, "Network Failure Response ==>>" + jsonResponse);
+                pd.dismiss();
+                Toast.makeText(mContext, jsonResponse, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -204,6 +210,11 @@ public class ViewQueriesFragment extends LoadDataFragment {
             }
         });
 
+        // A second offline check replaces the dialog of the first rather than stacking on it.
+        if (mOfflineDialog != null) {
+            mOfflineDialog.cancel();
+        }
+        mOfflineDialog = mDialog;
         mDialog.show();
     }
 
