@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.solvomex.AppTestSupport;
 import com.solvomex.R;
@@ -314,24 +313,16 @@ public class AccountJobsTest {
         assertFalse(form.isFinishing());
     }
 
-    /** Shows the profile tab's screen alone in an activity, so the toasts are its own, and returns its loading dialog. */
-    private static Dialog profileAlone() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ViewProfileFragment profile = new ViewProfileFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
-        return ReflectionHelpers.getField(profile, "pd");
-    }
-
     @Test
     public void aProfileThatFailsToLoadSaysWhy() {
         new SessionParam(context).uniqueId(context, "U9999");
-        Dialog unknown = profileAlone();
+        Dialog unknown = ReflectionHelpers.getField(AppTestSupport.alone(new ViewProfileFragment()), "pd");
         AppTestSupport.waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(unknown.isShowing());
 
         String refused = "Failed to connect to /127.0.0.1:" + backend.getPort();
         backend.stop();
-        Dialog offline = profileAlone();
+        Dialog offline = ReflectionHelpers.getField(AppTestSupport.alone(new ViewProfileFragment()), "pd");
         AppTestSupport.waitFor(() -> !offline.isShowing());
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
     }

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -397,13 +396,6 @@ public class MainTabsJobsTest {
         assertFalse(progress.isShowing());
     }
 
-    /** Shows the fragment alone in an activity, so the toasts are its own. */
-    private static <T extends Fragment> T alone(T fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
-
     @Test
     public void aWatchPageLinkCuesItsVideo() {
         List<Map<String, String>> videos = ReflectionHelpers.getField(backend, "videos");
@@ -415,7 +407,7 @@ public class MainTabsJobsTest {
     public void aPostWithoutADateIsListedAndFailedPostLoadsSayWhy() {
         List<Map<String, String>> posts = ReflectionHelpers.getField(backend, "posts");
         posts.get(0).put("creation_date", null);
-        View first = row(list(alone(new ArticleFragment()).getView(), 3), 0);
+        View first = row(list(AppTestSupport.alone(new ArticleFragment()).getView(), 3), 0);
         assertTrue(text(first, R.id.tv_description).startsWith("Mercury retrograde"));
 
         // With a null record the backend answers "Failed"; once stopped, the request fails on the way.
@@ -426,7 +418,7 @@ public class MainTabsJobsTest {
                 backend.stop();
             }
             for (Fragment screen : new Fragment[] {new ArticleFragment(), new QuotesFragment(), AllFragment.newInstance()}) {
-                Dialog wait = ReflectionHelpers.getField(alone(screen), "pd");
+                Dialog wait = ReflectionHelpers.getField(AppTestSupport.alone(screen), "pd");
                 AppTestSupport.waitFor(() -> !wait.isShowing());
                 assertEquals(reason, ShadowToast.getTextOfLatestToast());
             }

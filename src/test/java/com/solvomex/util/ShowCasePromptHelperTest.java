@@ -44,15 +44,21 @@ public class ShowCasePromptHelperTest {
         throw new AssertionError("no prompt shown");
     }
 
-    @Test
-    public void showsACirclePromptForTheCircleShapeAndARectangleOtherwise() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    /** A 200 x 100 button as the activity's only content, laid out. */
+    private static Button targetIn(AppCompatActivity activity) {
         FrameLayout content = new FrameLayout(activity);
         Button target = new Button(activity);
         target.setId(View.generateViewId());
         content.addView(target, 200, 100);
         activity.setContentView(content);
         shadowOf(Looper.getMainLooper()).idle();
+        return target;
+    }
+
+    @Test
+    public void showsACirclePromptForTheCircleShapeAndARectangleOtherwise() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Button target = targetIn(activity);
 
         ShowCasePromptHelper.showCasePromptHelper(activity, target.getId(), "Ask", "Ask the astrologer", "circle");
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,12 +79,7 @@ public class ShowCasePromptHelperTest {
     @Test
     public void aTapOnTheFocalReachesTheRegisteredListenerAndFinishesThePrompt() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout content = new FrameLayout(activity);
-        Button target = new Button(activity);
-        target.setId(View.generateViewId());
-        content.addView(target, 200, 100);
-        activity.setContentView(content);
-        shadowOf(Looper.getMainLooper()).idle();
+        Button target = targetIn(activity);
         List<Boolean> taps = new ArrayList<>();
         new ShowCasePromptHelper().setShowCasePromptHelperClickListener(taps::add);
 
