@@ -12,6 +12,7 @@ import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.FullscreenPro
 import uk.co.samuelwall.materialtaptargetprompt.extras.focals.CirclePromptFocal;
 import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
 import com.solvomex.R;
+import com.solvomex.constants.SolvoMexConstants;
 
 public class ShowCasePromptHelper {
 
@@ -65,19 +66,19 @@ public class ShowCasePromptHelper {
                     .setAutoFinish(false)
                     .setCaptureTouchEventOnFocal(true)
                     .setIdleAnimationEnabled(true)
-                    .setFocalColour(Color.parseColor("#00FFFFFF"))
-                    .setBackgroundColour(Color.parseColor("#D8000000"))
+                    .setFocalColour(Color.parseColor(SolvoMexConstants.PROMPT_SHAPE_INNER_SHAPE_COLOR))
+                    .setBackgroundColour(Color.parseColor(SolvoMexConstants.PROMPT_SHAPE_OUTER_SHAPE_COLOR))
                     .setCaptureTouchEventOutsidePrompt(true)
                     .setPromptStateChangeListener((prompt, state) -> {
-                        // Finish the prompt on either of the two touch states (3 and 8); a touch
-                        // on the focal (3) also goes to the registered listener.
-                        if (state == 3) {
+                        // Finish the prompt on either of the two touch states; a touch on the focal
+                        // also goes to the registered listener.
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                             if (mShowCasePromptHelperClickListener != null) {
                                 mShowCasePromptHelperClickListener.clickInSideFocal(true);
                             }
                             prompt.finish();
 
-                        } else if (state == 8) {
+                        } else if (state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
                             prompt.finish();
                         }
                     })
@@ -98,19 +99,19 @@ public class ShowCasePromptHelper {
                     .setAutoFinish(false)
                     .setCaptureTouchEventOnFocal(true)
                     .setIdleAnimationEnabled(true)
-                    .setFocalColour(Color.parseColor("#738276"))
-                    .setBackgroundColour(Color.parseColor("#D8000000"))
+                    .setFocalColour(Color.parseColor(SolvoMexConstants.PROMPT_SHAPE_INNER_SHAPE_COLOR_WHITE))
+                    .setBackgroundColour(Color.parseColor(SolvoMexConstants.PROMPT_SHAPE_OUTER_SHAPE_COLOR))
                     .setCaptureTouchEventOutsidePrompt(true)
                     .setPromptStateChangeListener((prompt, state) -> {
-                        // Finish the prompt on either of the two touch states (3 and 8); a touch
-                        // on the focal (3) also goes to the registered listener.
-                        if (state == 3) {
+                        // Finish the prompt on either of the two touch states; a touch on the focal
+                        // also goes to the registered listener.
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                             if (mShowCasePromptHelperClickListener != null) {
                                 mShowCasePromptHelperClickListener.clickInSideFocal(true);
                             }
                             prompt.finish();
 
-                        } else if (state == 8) {
+                        } else if (state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
                             prompt.finish();
                         }
                     })
