@@ -53,8 +53,8 @@ public class BaseRequest<T> extends BaseRequestParser {
      * The context must be an Activity, because showLoader and hideLoader cast it to one. The
      * dialog is built here so every later call reuses the same instance.
      */
-    public BaseRequest(Context mContext2) {
-        this.mContext = mContext2;
+    public BaseRequest(Context mContext) {
+        this.mContext = mContext;
         this.apiInterface = ApiClient.getClient().create(ApiInterface.class);
         this.dialog = getProgressesDialog(this.mContext);
     }
@@ -169,56 +169,56 @@ public class BaseRequest<T> extends BaseRequestParser {
      * POST calls build a client per call from baseURL. The loader is shown before enqueue, so the
      * callback's hideLoader always follows a matching show.
      */
-    public void callAPIRegister(int APINumber2, String baseURL, RequestBody name, RequestBody mobile, RequestBody email, RequestBody password, RequestBody pass) {
-        this.APINumber = APINumber2;
+    public void callAPIRegister(int APINumber, String baseURL, RequestBody name, RequestBody mobile, RequestBody email, RequestBody password, RequestBody pass) {
+        this.APINumber = APINumber;
         this.requestType = RequestType.Post;
         showLoader();
         System.out.println("BaseReq INPUT URL : " + baseURL);
         ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postRegister(name, mobile, email, password, pass).enqueue(this.responseCallbackCustome);
     }
 
-    public void callAPIChangePassword(int APINumber2, String baseURL, RequestBody password, RequestBody user_id) {
-        this.APINumber = APINumber2;
+    public void callAPIChangePassword(int APINumber, String baseURL, RequestBody password, RequestBody user_id) {
+        this.APINumber = APINumber;
         this.requestType = RequestType.Post;
         showLoader();
         System.out.println("BaseReq INPUT URL : " + baseURL);
         ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postChangePassword(password, user_id).enqueue(this.responseCallbackCustome);
     }
 
-    public void callAPILogin(int APINumber2, String baseURL, RequestBody mobile, RequestBody email, RequestBody pass) {
-        this.APINumber = APINumber2;
+    public void callAPILogin(int APINumber, String baseURL, RequestBody mobile, RequestBody email, RequestBody pass) {
+        this.APINumber = APINumber;
         this.requestType = RequestType.Post;
         showLoader();
         System.out.println("BaseReq INPUT URL : " + baseURL);
         ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postLogin(mobile, email, pass).enqueue(this.responseCallbackCustome);
     }
 
-    public void callPostProfile(int APINumber2, String baseURL, RequestBody name, RequestBody mobile, RequestBody dob, RequestBody address, RequestBody country, RequestBody state, RequestBody user_id) {
-        this.APINumber = APINumber2;
+    public void callPostProfile(int APINumber, String baseURL, RequestBody name, RequestBody mobile, RequestBody dob, RequestBody address, RequestBody country, RequestBody state, RequestBody user_id) {
+        this.APINumber = APINumber;
         this.requestType = RequestType.Post;
         showLoader();
         System.out.println("BaseReq INPUT URL : " + baseURL);
         ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postProfile(name, mobile, dob, address, country, state, user_id).enqueue(this.responseCallbackCustome);
     }
 
-    public void callPostAnswer(int APINumber2, String baseURL, RequestBody user_id, RequestBody question_id, RequestBody answer, RequestBody type) {
-        this.APINumber = APINumber2;
+    public void callPostAnswer(int APINumber, String baseURL, RequestBody user_id, RequestBody question_id, RequestBody answer, RequestBody type) {
+        this.APINumber = APINumber;
         this.requestType = RequestType.Post;
         showLoader();
         System.out.println("BaseReq INPUT URL : " + baseURL);
         ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postAnswer(user_id, question_id, answer, type).enqueue(this.responseCallbackCustome);
     }
 
-    public void callPostPollQuiz(int APINumber2, String baseURL, RequestBody user_id, RequestBody name, RequestBody address, RequestBody option, RequestBody zodiac_answer, RequestBody birth_year_option) {
-        this.APINumber = APINumber2;
+    public void callPostPollQuiz(int APINumber, String baseURL, RequestBody user_id, RequestBody name, RequestBody address, RequestBody option, RequestBody zodiac_answer, RequestBody birth_year_option) {
+        this.APINumber = APINumber;
         this.requestType = RequestType.Post;
         showLoader();
         System.out.println("BaseReq INPUT URL : " + baseURL);
         ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postPollQuiz(user_id, name, address, option, zodiac_answer, birth_year_option).enqueue(this.responseCallbackCustome);
     }
 
-    public void callPostAskQuestion(int APINumber2, String baseURL, RequestBody user_id, RequestBody question) {
-        this.APINumber = APINumber2;
+    public void callPostAskQuestion(int APINumber, String baseURL, RequestBody user_id, RequestBody question) {
+        this.APINumber = APINumber;
         this.requestType = RequestType.Post;
         showLoader();
         System.out.println("BaseReq INPUT URL : " + baseURL);
@@ -229,84 +229,66 @@ public class BaseRequest<T> extends BaseRequestParser {
      * GET calls use the default client and pass the full URL as a parameter of the interface
      * method.
      */
-    public void callYouTubeFromUrl(int APINumber2, final String urlStr, int limit) {
-        this.APINumber = APINumber2;
+    public void callYouTubeFromUrl(int APINumber, final String urlStr, int limit) {
+        this.APINumber = APINumber;
         showLoader();
-        if (!urlStr.endsWith("?")) {
-        }
         ApiClient.getClient().create(ApiInterface.class).getYouTubeFromUrl(urlStr, limit).enqueue(this.responseCallbackCustome);
     }
 
-    public void callUserProfile(int APINumber2, final String urlStr, String user_id) {
-        this.APINumber = APINumber2;
+    public void callUserProfile(int APINumber, final String urlStr, String user_id) {
+        this.APINumber = APINumber;
         showLoader();
-        if (!urlStr.endsWith("?")) {
-        }
         ApiClient.getClient().create(ApiInterface.class).getUserProfile(urlStr, user_id).enqueue(this.responseCallbackCustome);
     }
 
-    public void callUserQuestionForUser(int APINumber2, final String urlStr, String user_id) {
-        this.APINumber = APINumber2;
+    public void callUserQuestionForUser(int APINumber, final String urlStr, String user_id) {
+        this.APINumber = APINumber;
         showLoader();
-        if (!urlStr.endsWith("?")) {
-        }
         ApiClient.getClient().create(ApiInterface.class).getQuestionForUser(urlStr, user_id).enqueue(this.responseCallbackCustome);
     }
 
-    public void callCheckAnswer(int APINumber2, final String urlStr, String questionId, String userId) {
-        this.APINumber = APINumber2;
+    public void callCheckAnswer(int APINumber, final String urlStr, String questionId, String userId) {
+        this.APINumber = APINumber;
         showLoader();
-        if (!urlStr.endsWith("?")) {
-        }
         ApiClient.getClient().create(ApiInterface.class).getCheckAnswer(urlStr, questionId, userId).enqueue(this.responseCallbackCustome);
     }
 
-    public void callPoleQuizFromUrl(int APINumber2, final String urlStr, String user_Id) {
-        this.APINumber = APINumber2;
+    public void callPoleQuizFromUrl(int APINumber, final String urlStr, String user_Id) {
+        this.APINumber = APINumber;
         showLoader();
-        if (!urlStr.endsWith("?")) {
-        }
         ApiClient.getClient().create(ApiInterface.class).getPoleQuizFromUrl(urlStr, user_Id).enqueue(this.responseCallbackCustome);
     }
 
-    public void callArticleFromUrl(int APINumber2, final String urlStr, String search, String user_Id, String limit) {
-        this.APINumber = APINumber2;
+    public void callArticleFromUrl(int APINumber, final String urlStr, String search, String user_Id, String limit) {
+        this.APINumber = APINumber;
         showLoader();
-        if (!urlStr.endsWith("?")) {
-        }
         ApiClient.getClient().create(ApiInterface.class).getArticle(urlStr, search, user_Id, limit).enqueue(this.responseCallbackCustome);
     }
 
-    public void callPoleData(int APINumber2, final String urlStr, String user_Id, String questionId) {
-        this.APINumber = APINumber2;
+    public void callPoleData(int APINumber, final String urlStr, String user_Id, String questionId) {
+        this.APINumber = APINumber;
         showLoader();
-        if (!urlStr.endsWith("?")) {
-        }
         ApiClient.getClient().create(ApiInterface.class).getPoleData(urlStr, user_Id, questionId).enqueue(this.responseCallbackCustome);
     }
 
-    public void callViewQueriesData(int APINumber2, final String urlStr, String user_Id) {
-        this.APINumber = APINumber2;
+    public void callViewQueriesData(int APINumber, final String urlStr, String user_Id) {
+        this.APINumber = APINumber;
         showLoader();
-        if (!urlStr.endsWith("?")) {
-        }
         ApiClient.getClient().create(ApiInterface.class).getViewQueriesData(urlStr, user_Id).enqueue(this.responseCallbackCustome);
     }
 
     // Long responses are logged in 3000-character chunks; shorter ones are pretty-printed as JSON.
     public void logFullResponse(String msg, String msgHAedder) {
-        String msgHAedder2 = msgHAedder;
         if (msg != null) {
-            String msg2 = msg;
-            if (msg2.length() > 3000) {
+            if (msg.length() > 3000) {
                 // Example: a 7500-character message gives ceil(2.5) = 3 chunks: 0–3000, 3000–6000
                 // and 6000–7500.
-                int chunkCount = (int) Math.ceil(((double) msg2.length()) / ((double) 3000));
+                int chunkCount = (int) Math.ceil(((double) msg.length()) / 3000);
                 int i = 1;
                 while (i <= chunkCount) {
                     // The last chunk ends at the message length, because i * 3000 would run past
                     // the end of a partial chunk.
-                    Log.i("BaseReq", msgHAedder2 + " : " + (i != chunkCount ? msg2.substring((i - 1) * 3000, i * 3000) : msg2.substring((i - 1) * 3000, msg2.length())));
+                    Log.i("BaseReq", msgHAedder + " : " + (i != chunkCount ? msg.substring((i - 1) * 3000, i * 3000) : msg.substring((i - 1) * 3000, msg.length())));
                     i++;
                 }
                 return;
@@ -318,7 +300,7 @@ public class BaseRequest<T> extends BaseRequestParser {
             JSONObject jObject = new JSONObject(msg);
             // The indent width equals the key count: an object with 4 keys is printed with 4-space
             // indentation.
-            Log.d("BaseReq", msgHAedder2 + " : " + jObject.toString(jObject.length()));
+            Log.d("BaseReq", msgHAedder + " : " + jObject.toString(jObject.length()));
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d("BaseReq", " logFullResponse=>  " + msg);
@@ -344,13 +326,13 @@ public class BaseRequest<T> extends BaseRequestParser {
                 }
                 sb.append(s + "\n");
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 inputStream.close();
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return sb.toString();
@@ -365,28 +347,26 @@ public class BaseRequest<T> extends BaseRequestParser {
         public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
             // Hidden first so the dialog is gone before the receiver reacts, for example by
             // starting another request.
-            BaseRequest.this.hideLoader();
+            hideLoader();
             String resblankData = "";
             if (response.body() != null) {
-                if (response.body() != null) {
-                    resblankData = response.body().toString();
-                }
+                resblankData = response.body().toString();
             } else if (response.errorBody() != null) {
                 // Error bodies, such as HTTP 4xx or 5xx responses, are read as plain text rather
                 // than parsed as JSON.
-                resblankData = BaseRequest.this.readStreamFully(response.errorBody().contentLength(), response.errorBody().byteStream());
+                resblankData = readStreamFully(response.errorBody().contentLength(), response.errorBody().byteStream());
             }
-            BaseRequest.this.logFullResponse(resblankData, "OUTPUT");
+            logFullResponse(resblankData, "OUTPUT");
             Log.e("SERVER RESPONSE >>>> ", resblankData);
-            BaseRequest.this.requestReceiver.onSuccess(BaseRequest.this.APINumber, resblankData, (Object) null);
+            requestReceiver.onSuccess(APINumber, resblankData, null);
         }
 
         @Override
         public void onFailure(Call<JsonElement> call, Throwable t) {
             // Transport failures, such as a timeout or no connection, go to onNetworkFailure.
-            BaseRequest.this.hideLoader();
+            hideLoader();
             Log.e("FAILURE RESPONSE >>>> ", " " + t);
-            BaseRequest.this.requestReceiver.onNetworkFailure(BaseRequest.this.APINumber, t.getMessage());
+            requestReceiver.onNetworkFailure(APINumber, t.getMessage());
         }
     };
     private RequestType requestType = null;
@@ -400,32 +380,30 @@ public class BaseRequest<T> extends BaseRequestParser {
     private Dialog dialog;
     private View loaderView = null;
 
-    public Dialog getProgressesDialog(Context mContext2) {
-        Dialog dialog2 = new Dialog(mContext2);
-        // 1 is FEATURE_NO_TITLE, which has to be requested before setContentView.
-        dialog2.requestWindowFeature(1);
-        dialog2.setContentView(R.layout.progress_dialog_loader);
-        dialog2.setCanceledOnTouchOutside(false);
+    public Dialog getProgressesDialog(Context mContext) {
+        Dialog dialog = new Dialog(mContext);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.progress_dialog_loader);
+        dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window = dialog2.getWindow();
-        // Copying the current attributes keeps everything except the size. The width is -1
-        // (MATCH_PARENT) and the height is -2 (WRAP_CONTENT).
+        Window window = dialog.getWindow();
+        // Copying the current attributes keeps everything except the size.
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        return dialog2;
+        return dialog;
     }
 
     /**
-     * An inline loaderView takes precedence over the dialog, and 0 is VISIBLE. Nothing is shown on
+     * An inline loaderView takes precedence over the dialog. Nothing is shown on
      * a destroyed Activity, where showing a dialog would throw, or when runInBackground is set.
      */
     public void showLoader() {
         if (this.mContext != null && !((Activity) this.mContext).isDestroyed() && !this.runInBackground) {
-            View view = this.loaderView;
-            if (view != null) {
-                view.setVisibility(0);
+            if (this.loaderView != null) {
+                this.loaderView.setVisibility(View.VISIBLE);
             } else if (this.dialog != null) {
                 this.dialog.show();
             }
@@ -434,10 +412,9 @@ public class BaseRequest<T> extends BaseRequestParser {
 
     public void hideLoader() {
         if (this.mContext != null && !((Activity) this.mContext).isDestroyed() && !this.runInBackground) {
-            View view = this.loaderView;
-            if (view != null) {
-                // 8 is GONE, so the view also gives up its layout space.
-                view.setVisibility(8);
+            if (this.loaderView != null) {
+                // GONE, so the view also gives up its layout space.
+                this.loaderView.setVisibility(View.GONE);
             } else if (this.dialog != null) {
                 this.dialog.dismiss();
             }

@@ -5,9 +5,9 @@ package com.solvomex.feature.retrofit;
  * request fails on the way.
  */
 public interface RequestReciever {
-    void onFailure(int i, String str, String str2);
+    void onFailure(int requestCode, String response, String errorMessage);
 
-    void onNetworkFailure(int i, String str);
+    void onNetworkFailure(int requestCode, String errorMessage);
 
-    void onSuccess(int i, String str, Object obj);
+    void onSuccess(int requestCode, String response, Object caller);
 }
