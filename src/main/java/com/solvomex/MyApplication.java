@@ -20,8 +20,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // Only the first Application object to reach onCreate is kept as the instance.
         if (instance == null) {
-            if (instance == null)
-                instance = this;
+            instance = this;
         }
         // Notification channels exist only from API 26 (O) on, so older devices skip this block.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

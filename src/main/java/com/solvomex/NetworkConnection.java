@@ -26,7 +26,6 @@ public class NetworkConnection {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Same as wifiDataAvailable || mobileDataAvailable.
-        return !(!wifiDataAvailable && !mobileDataAvailable);
+        return wifiDataAvailable || mobileDataAvailable;
     }
 }

@@ -52,8 +52,8 @@ public class SessionParam {
      * never refresh these fields, so build a new instance to see them.
      */
     public SessionParam(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE, and every method here opens the same "MyPref" file.
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        // Every method here opens the same "MyPref" file.
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
         // Keys absent from the file come back as "", which replaces the field initializers.
         userId = sp.getString("userId", "");
@@ -96,7 +96,7 @@ public class SessionParam {
 
         signupStage = sessionstore;
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("signupStage", sessionstore);
@@ -124,7 +124,7 @@ public class SessionParam {
             // file partly updated.
             userId(context, userId);
             uniqueId(context, unqId);
-            statusKon(context, status);
+            userStatus(context, status);
             userPaymentStatus(context, paymentStatus);
             userName(context, name);
             userMobile(context, mobile);
@@ -136,7 +136,7 @@ public class SessionParam {
      * unchanged.
      */
     public void userId(Context context, String userId1) {
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("userId", userId1);
@@ -146,7 +146,7 @@ public class SessionParam {
 
     public void profileImage(Context context, String profileImg1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("Pimage", profileImg1);
@@ -157,7 +157,7 @@ public class SessionParam {
     public void userDeviceId(Context context, String deviceId1) {
         Log.d("DeviceId Session", deviceId1);
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("deviceId", deviceId1);
@@ -167,7 +167,7 @@ public class SessionParam {
 
     public void uniqueId(Context context, String uniqueId1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("unqId", uniqueId1);
@@ -177,7 +177,7 @@ public class SessionParam {
 
     public void userName(Context context, String name1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("name", name1);
@@ -187,7 +187,7 @@ public class SessionParam {
 
     public void userEmail(Context context, String email1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("email", email1);
@@ -197,7 +197,7 @@ public class SessionParam {
 
     public void userMobile(Context context, String mobile1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("mob", mobile1);
@@ -205,9 +205,9 @@ public class SessionParam {
         speditor.commit();
     }
 
-    public void statusKon(Context context, String status1) {
+    public void userStatus(Context context, String status1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("status", status1);
@@ -217,7 +217,7 @@ public class SessionParam {
 
     public void userPaymentStatus(Context context, String paymentStatus1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("paymentStatus", paymentStatus1);
@@ -227,7 +227,7 @@ public class SessionParam {
 
     public void userDateOfBirth(Context context, String dateOfBirth1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("dateOfBirth", dateOfBirth1);
@@ -237,7 +237,7 @@ public class SessionParam {
 
     public void userPlaceOfBirth(Context context, String placeOfBirth1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("placeOfBirth", placeOfBirth1);
@@ -247,7 +247,7 @@ public class SessionParam {
 
     public void userBirthTime(Context context, String birthTime1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("birthTime", birthTime1);
@@ -257,7 +257,7 @@ public class SessionParam {
 
     public void userCity(Context context, String city1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("city", city1);
@@ -267,7 +267,7 @@ public class SessionParam {
 
     public void userState(Context context, String state1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("state", state1);
@@ -277,7 +277,7 @@ public class SessionParam {
 
     public void userGender(Context context, String gender1) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.putString("gender", gender1);
@@ -291,7 +291,7 @@ public class SessionParam {
      */
     public void clearPreferences(Context context) {
 
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor speditor = sp.edit();
 
         speditor.clear();
@@ -304,7 +304,7 @@ public class SessionParam {
      * remove it.
      */
     public void loginSession(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
         edit.putString("login", "yes");
@@ -312,7 +312,7 @@ public class SessionParam {
     }
 
     public void signupSession(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
         edit.putString("signup", "yes");
@@ -320,7 +320,7 @@ public class SessionParam {
     }
 
     public void profileSession(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
         edit.putString("profile", "yes");
@@ -333,7 +333,7 @@ public class SessionParam {
      * reads back.
      */
     public void poleQuestionAnswerByUser(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
         edit.putString("polequestioanswerbyuser", "yes");
@@ -341,7 +341,7 @@ public class SessionParam {
     }
 
     public void user_ans_question(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
         edit.putString("useransquestion", "yes");
@@ -350,7 +350,7 @@ public class SessionParam {
 
 
     public void firebase_user_id_token_id(Context context, String firetokenid) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
         edit.putString("firebasetokenid", firetokenid);
@@ -359,7 +359,7 @@ public class SessionParam {
 
 
     public void answer_count_for_status(Context context, String ansval) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
         edit.putString("answercountforstatus", ansval);
@@ -367,7 +367,7 @@ public class SessionParam {
     }
 
     public void firebase_message_token(Context context, String val) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
 
