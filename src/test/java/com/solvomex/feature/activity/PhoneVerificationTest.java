@@ -53,7 +53,7 @@ public class PhoneVerificationTest {
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE);
     }
 
-    // --- Act_OTP_Copy (job 2) ---
+    // --- Act_OTP_Copy ---
 
     @Test
     public void newNumberIsVerifiedAndOpensSignUpWithItsMobile() {
@@ -146,7 +146,7 @@ public class PhoneVerificationTest {
         assertNull(shadowOf(otp).getNextStartedActivity());
     }
 
-    // --- Act_OTP (job 5), Act_Reset_OTP (job 6), Act_Login's links ---
+    // --- Act_OTP, Act_Reset_OTP, Act_Login's links ---
 
     @Test
     public void newAccountLinkVerifiesTheNumberAndOpensSignUp() {
