@@ -148,7 +148,7 @@ public class Act_AnswerOfQuestion extends AppCompatActivity {
         baseRequest = new BaseRequest();
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
-            public void onSuccess(int requestCode, String result, Object obj) {
+            public void onSuccess(int requestCode, String result, Object caller) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     boolean status = jsonObject.getBoolean("status");
@@ -194,16 +194,16 @@ public class Act_AnswerOfQuestion extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int requestCode, String errorString, String method) {
-                // The toast shows the method argument, not errorString.
-                Toast.makeText(mContext, method, Toast.LENGTH_SHORT).show();
-                Log.e(TAG, "API Response Failure ==>>" + method);
+            public void onFailure(int requestCode, String response, String errorMessage) {
+                // The toast shows the errorMessage argument, not response.
+                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+                Log.e(TAG, "API Response Failure ==>>" + errorMessage);
             }
 
             @Override
-            public void onNetworkFailure(int requestCode, String method) {
-                Toast.makeText(mContext, method, Toast.LENGTH_SHORT).show();
-                Log.e(TAG, "Network Failure Response ==>>" + method);
+            public void onNetworkFailure(int requestCode, String errorMessage) {
+                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+                Log.e(TAG, "Network Failure Response ==>>" + errorMessage);
 
             }
         });

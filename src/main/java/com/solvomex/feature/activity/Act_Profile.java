@@ -289,7 +289,7 @@ public class Act_Profile extends AppCompatActivity {
         baseRequest = new BaseRequest<String>();
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
-            public void onSuccess(int tag, final String response, Object extras) {
+            public void onSuccess(int requestCode, final String response, Object extras) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean status = jsonObject.getBoolean("status");
@@ -310,12 +310,12 @@ public class Act_Profile extends AppCompatActivity {
                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show(); }
                 } catch (JSONException e) {e.printStackTrace(); dialog.dismiss();}}
             @Override
-            public void onFailure(int extra, String message, String tag) {dialog.dismiss();
-                Toast.makeText(mContext, tag, Toast.LENGTH_SHORT).show();
-                Log.e(TAG, "API Response Failure ==>>" + tag);
+            public void onFailure(int requestCode, String response, String errorMessage) {dialog.dismiss();
+                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+                Log.e(TAG, "API Response Failure ==>>" + errorMessage);
             }
             @Override
-            public void onNetworkFailure(int extra, String message) {
+            public void onNetworkFailure(int requestCode, String message) {
                 dialog.dismiss();
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "Network Failure Response ==>>" + message); }});
@@ -498,7 +498,7 @@ public class Act_Profile extends AppCompatActivity {
         baseRequest = new BaseRequest<String>();
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
-            public void onSuccess(int tag, final String response, Object extras) {
+            public void onSuccess(int requestCode, final String response, Object extras) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean status = jsonObject.getBoolean("status");
@@ -554,12 +554,12 @@ public class Act_Profile extends AppCompatActivity {
                 } catch (JSONException e) {e.printStackTrace(); }
             }
             @Override
-            public void onFailure(int extra, String message, String tag) {
+            public void onFailure(int requestCode, String response, String errorMessage) {
                 // Failures while loading the profile are only logged. The form keeps whatever it
                 // showed, with no toast.
-                Log.e(TAG, "API Response Failure ==>>" + tag); }
+                Log.e(TAG, "API Response Failure ==>>" + errorMessage); }
             @Override
-            public void onNetworkFailure(int extra, String message) { Log.e(TAG, "Network Failure Response ==>>" + message); }
+            public void onNetworkFailure(int requestCode, String message) { Log.e(TAG, "Network Failure Response ==>>" + message); }
         });
         // The profile is requested by the session unique id on a path relative to the client's
         // base URL.

@@ -122,7 +122,7 @@ public class Act_YoutubeVideo extends AppCompatActivity {
         baseRequest=new BaseRequest();
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
-            public void onSuccess(int status, String responseString, Object objectRequest) {
+            public void onSuccess(int requestCode, String responseString, Object objectRequest) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseString);
                     // optJSONArray returns null rather than throwing when "data" is missing or not
@@ -139,13 +139,13 @@ public class Act_YoutubeVideo extends AppCompatActivity {
 
             }
             @Override
-            public void onFailure(int status, String responseString, String ErrorMessage) {
+            public void onFailure(int requestCode, String responseString, String ErrorMessage) {
                 pd.dismiss();
                 Toast.makeText(mContext, ErrorMessage, Toast.LENGTH_SHORT).show();
                 Log.e(TAG,"API Response Failure ==>>"+ErrorMessage);
             }
             @Override
-            public void onNetworkFailure(int status, String ErrorMessage) {
+            public void onNetworkFailure(int requestCode, String ErrorMessage) {
                 pd.dismiss();
                 Toast.makeText(mContext, ErrorMessage, Toast.LENGTH_SHORT).show();
                 Log.e(TAG,"Network Failure Response ==>>"+ErrorMessage);

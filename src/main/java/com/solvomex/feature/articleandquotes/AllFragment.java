@@ -135,10 +135,10 @@ public class AllFragment extends LoadDataFragment {
             }
 
             @Override
-            public void onNetworkFailure(int requestCode, String response) {
+            public void onNetworkFailure(int requestCode, String errorMessage) {
                 pd.dismiss();
-                Toast.makeText(mContext, response, Toast.LENGTH_SHORT).show();
-                Log.e(TAG, "Network Failure Response ==>>" + response);
+                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+                Log.e(TAG, "Network Failure Response ==>>" + errorMessage);
             }
         });
         baseRequest.callArticleFromUrl(1, "Api/ViewPosts", "ALL", sessionParam.unqId, sessionParam.firebasemessagetoken);

@@ -133,15 +133,15 @@ public class ArticleFragment extends LoadDataFragment {
             }
 
             @Override
-            public void onFailure(int request, String statuscode, String responseString) {
-                Log.e(TAG,"API Response Failure ==>>"+responseString);
+            public void onFailure(int request, String response, String errorMessage) {
+                Log.e(TAG,"API Response Failure ==>>"+errorMessage);
             }
 
             @Override
-            public void onNetworkFailure(int request, String responseString) {
+            public void onNetworkFailure(int request, String errorMessage) {
                 pd.dismiss();
-                Toast.makeText(mContext, responseString, Toast.LENGTH_SHORT).show();
-                Log.e(TAG,"Network Failure Response ==>>"+responseString);
+                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+                Log.e(TAG,"Network Failure Response ==>>"+errorMessage);
             }
         });
         // Request code 1 comes back as `request` in the callbacks. "Article" selects the post

@@ -124,15 +124,15 @@ public class QuotesFragment extends LoadDataFragment {
             }
 
             @Override
-            public void onFailure(int request, String statuscode, String responseString) {
-                Log.e(TAG,"API Response Failure ==>>"+responseString);
+            public void onFailure(int request, String response, String errorMessage) {
+                Log.e(TAG,"API Response Failure ==>>"+errorMessage);
             }
 
             @Override
-            public void onNetworkFailure(int request, String responseString) {
+            public void onNetworkFailure(int request, String errorMessage) {
                 pd.dismiss();
-                Toast.makeText(mContext, responseString, Toast.LENGTH_SHORT).show();
-                Log.e(TAG,"Network Failure Response ==>>"+responseString);
+                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+                Log.e(TAG,"Network Failure Response ==>>"+errorMessage);
             }
         });
         // "Quote" is the only argument that differs from ArticleFragment's request. Request code 1

@@ -64,7 +64,7 @@ public class YoutubeVideoFragment extends LoadDataFragment {
         baseRequest = new BaseRequest();
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
-            public void onSuccess(int status, String responseString, Object objectRequest) {
+            public void onSuccess(int requestCode, String responseString, Object objectRequest) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseString);
                     JSONArray jsonArray = jsonObject.optJSONArray("data");
@@ -76,12 +76,12 @@ public class YoutubeVideoFragment extends LoadDataFragment {
             }
 
             @Override
-            public void onFailure(int status, String responseString, String ErrorMessage) {
+            public void onFailure(int requestCode, String responseString, String ErrorMessage) {
                 Log.e(TAG, "API Response Failure ==>>" + ErrorMessage);
             }
 
             @Override
-            public void onNetworkFailure(int status, String ErrorMessage) {
+            public void onNetworkFailure(int requestCode, String ErrorMessage) {
                 Log.e(TAG, "Network Failure Response ==>>" + ErrorMessage);
             }
         });
