@@ -52,7 +52,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
             intent = new Intent(this, Act_Splash.class);
 
             // display the notification with the values
-            androidx.core.app.NotificationCompat.Builder mBuilder =
+            NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this,"FCM_CHANNEL_ID")
                             .setSmallIcon(R.drawable.ic_logo_new)
                             .setContentTitle(title)
