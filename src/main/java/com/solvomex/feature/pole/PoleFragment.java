@@ -501,7 +501,7 @@ public class PoleFragment extends LoadDataFragment {
             }
 
             @Override
-            public void onFailure(int status, String response, String errorMessage) {
+            public void onFailure(int requestCode, String response, String errorMessage) {
                 Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
             }
 
@@ -544,12 +544,12 @@ public class PoleFragment extends LoadDataFragment {
 
                         // The result must be a non-empty JSON array. If "data" is absent or not an
                         // array, getJSONArray throws JSONException, which the handler below catches.
-                        JSONObject jsonObject2 = jsonObject.getJSONArray("data").getJSONObject(0);
+                        JSONObject pollTotals = jsonObject.getJSONArray("data").getJSONObject(0);
 
                         // pollone_total and polltwo_total match poll_count1 and poll_count2 from
                         // the question request, in the same order.
-                        String eCount = jsonObject2.getString("pollone_total");
-                        String nCount = jsonObject2.getString("polltwo_total");
+                        String eCount = pollTotals.getString("pollone_total");
+                        String nCount = pollTotals.getString("polltwo_total");
 
                         int total = Integer.parseInt(eCount) + Integer.parseInt(nCount);
                         String strTotal = String.valueOf(total);

@@ -310,7 +310,7 @@ public class PoleFragmentNew extends LoadDataFragment {
         baseRequest = new BaseRequest();
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
-            public void onSuccess(int tag, String response, Object object) {
+            public void onSuccess(int requestCode, String response, Object object) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -353,16 +353,16 @@ public class PoleFragmentNew extends LoadDataFragment {
             }
 
             @Override
-            public void onFailure(int i, String data, String error) {
+            public void onFailure(int requestCode, String data, String error) {
                 Log.e(TAG, "API Response Failure ==>>" + error);
 
             }
 
             @Override
-            public void onNetworkFailure(int i, String status) {
-                Log.e(TAG, "Network Failure Response ==>>" + status);
+            public void onNetworkFailure(int requestCode, String errorMessage) {
+                Log.e(TAG, "Network Failure Response ==>>" + errorMessage);
                 pd.hide();
-                Toast.makeText(mContext, status, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
         baseRequest.callPoleQuizFromUrl(1, "Api/PPollQuestions", sessionParam.unqId);
@@ -419,7 +419,7 @@ public class PoleFragmentNew extends LoadDataFragment {
         baseRequest = new BaseRequest();
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
-            public void onSuccess(int tag, String response, Object object) {
+            public void onSuccess(int requestCode, String response, Object object) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -443,14 +443,14 @@ public class PoleFragmentNew extends LoadDataFragment {
             }
 
             @Override
-            public void onFailure(int i, String data, String error) {
+            public void onFailure(int requestCode, String data, String error) {
                 Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
-            public void onNetworkFailure(int i, String status) {
-                Toast.makeText(mContext, status, Toast.LENGTH_SHORT).show();
+            public void onNetworkFailure(int requestCode, String errorMessage) {
+                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -476,7 +476,7 @@ public class PoleFragmentNew extends LoadDataFragment {
         baseRequest = new BaseRequest();
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
-            public void onSuccess(int tag, String response, Object object) {
+            public void onSuccess(int requestCode, String response, Object object) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -508,14 +508,14 @@ public class PoleFragmentNew extends LoadDataFragment {
             }
 
             @Override
-            public void onFailure(int i, String data, String error) {
+            public void onFailure(int requestCode, String data, String error) {
                 Log.e(TAG, "API Response Failure ==>>" + error);
 
             }
 
             @Override
-            public void onNetworkFailure(int i, String status) {
-                Log.e(TAG, "Network Failure Response ==>>" + status);
+            public void onNetworkFailure(int requestCode, String errorMessage) {
+                Log.e(TAG, "Network Failure Response ==>>" + errorMessage);
 
             }
         });
