@@ -233,8 +233,8 @@ public class YourQuestionFragment extends LoadDataFragment {
             }
 
             @Override
-            public void onNetworkFailure(int requestCode, String response) {
-                Log.e(TAG, "Network Failure Response ==>>" + response);
+            public void onNetworkFailure(int requestCode, String errorMessage) {
+                Log.e(TAG, "Network Failure Response ==>>" + errorMessage);
             }
         });
         // This profile lookup is the first step of posting. api_your_question runs only from its
@@ -274,10 +274,10 @@ public class YourQuestionFragment extends LoadDataFragment {
             }
 
             @Override
-            public void onNetworkFailure(int requestCode, String response) {
+            public void onNetworkFailure(int requestCode, String errorMessage) {
                 pd.dismiss();
-                Toast.makeText(mContext, response, Toast.LENGTH_SHORT).show();
-                Log.e(TAG, "Network Failure Response ==>>" + response);
+                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+                Log.e(TAG, "Network Failure Response ==>>" + errorMessage);
             }
         });
 

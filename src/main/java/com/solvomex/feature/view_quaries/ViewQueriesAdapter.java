@@ -28,10 +28,10 @@ class ViewQueriesAdapter extends RecyclerView.Adapter<ViewQueriesAdapter.Questio
 
     private ArrayList<ViewQuariesData> mQuestionList;
 
-    public ViewQueriesAdapter(Context context, ArrayList<ViewQuariesData> mQuestionList, String s) {
+    public ViewQueriesAdapter(Context context, ArrayList<ViewQuariesData> mQuestionList, String title) {
         this.mContext = context;
         this.mQuestionList = mQuestionList;
-        this.mTitle = s;
+        this.mTitle = title;
     }
 
     @Override

@@ -159,10 +159,10 @@ public class ViewQueriesFragment extends LoadDataFragment {
             }
 
             @Override
-            public void onNetworkFailure(int requestCode, String jsonResponse) {
-                Log.e(TAG, "Network Failure Response ==>>" + jsonResponse);
+            public void onNetworkFailure(int requestCode, String errorMessage) {
+                Log.e(TAG, "Network Failure Response ==>>" + errorMessage);
                 pd.dismiss();
-                Toast.makeText(mContext, jsonResponse, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
 
