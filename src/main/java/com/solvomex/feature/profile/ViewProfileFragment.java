@@ -150,21 +150,20 @@ public class ViewProfileFragment extends LoadDataFragment {
         baseRequest = new BaseRequest();
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
-            public void onSuccess(int code, String response, Object body) {
+            public void onSuccess(int code, String response, Object caller) {
                 try {
-                    JSONObject response1 = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     // getBoolean and getString throw JSONException when the key is missing or has
                     // the wrong type. The catch below then swallows it, and the fields are left
                     // unset.
-                    boolean status = response1.getBoolean("status");
-                    String message = response1.getString("message");
-                    String message1 = "Failed";
+                    boolean status = jsonObject.getBoolean("status");
+                    String message = jsonObject.getString("message");
                     // Only the message text decides whether the profile is shown. Any message
                     // other than exactly "Failed" is treated as success.
-                    if (!message.equals(message1)) {
+                    if (!message.equals("Failed")) {
 
-                        JSONObject data = response1.optJSONObject("data");
+                        JSONObject data = jsonObject.optJSONObject("data");
                         String u_unique_id = data.getString("u_unique_id");
                         String u_name = data.getString("u_name");
                         String u_email = data.getString("u_email");
@@ -250,15 +249,15 @@ public class ViewProfileFragment extends LoadDataFragment {
             }
 
             @Override
-            public void onFailure(int code, String response, String body) {
-                Log.e(TAG, "API Response Failure ==>>" + body);
+            public void onFailure(int code, String response, String errorMessage) {
+                Log.e(TAG, "API Response Failure ==>>" + errorMessage);
             }
 
             @Override
-            public void onNetworkFailure(int code, String body) {
+            public void onNetworkFailure(int code, String errorMessage) {
                 pd.hide();
-                Toast.makeText(mContext, body, Toast.LENGTH_SHORT).show();
-                Log.e(TAG, "Network Failure Response ==>>" + body);
+                Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+                Log.e(TAG, "Network Failure Response ==>>" + errorMessage);
             }
         });
         // Sends the profile request, with request code 1, for the id kept in the session. The
@@ -314,8 +313,7 @@ public class ViewProfileFragment extends LoadDataFragment {
      */
     public void successDialog(String message,Context context) {
 
-        final Dialog mDialog;
-        mDialog = new Dialog(context);
+        final Dialog mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.notification_dailog2);
         mDialog.setCanceledOnTouchOutside(true);
