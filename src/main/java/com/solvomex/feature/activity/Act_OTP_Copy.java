@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -61,7 +62,7 @@ public class Act_OTP_Copy extends AppCompatActivity {
     SessionParam sessionParam;
 
     private final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 124;
-    android.content.Context mContext;
+    Context mContext;
     String phoneNum;
     Activity activity;
     SmsVerifyCatcher smsVerifyCatcher;
@@ -324,8 +325,8 @@ public class Act_OTP_Copy extends AppCompatActivity {
      */
     private void permission() {
         datafinish = true;
-        List<String> permissionsRequired = new ArrayList();
-        List<String> permissionsList = new ArrayList();
+        List<String> permissionsRequired = new ArrayList<>();
+        List<String> permissionsList = new ArrayList<>();
         boolean networkstate = addPermission(permissionsList, "android.permission.ACCESS_NETWORK_STATE");
         if (!networkstate) {
             permissionsRequired.add("Network state");
@@ -336,25 +337,23 @@ public class Act_OTP_Copy extends AppCompatActivity {
         }
         if (permissionsList.size() > 0) {
             if (permissionsRequired.size() > 0) {
-                String message = "You need to grant access to " + (String) permissionsRequired.get(0);
+                String message = "You need to grant access to " + permissionsRequired.get(0);
 
                 for (int i = 1; i < permissionsRequired.size(); ++i) {
-                    message = message + ", " + (String) permissionsRequired.get(i);
+                    message = message + ", " + permissionsRequired.get(i);
                 }
 
                 showMessageOKCancel(message, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            // Uses request code 124, the same value onRequestPermissionsResult
-                            // switches on.
-                            requestPermissions((String[]) permissionsList.toArray(new String[permissionsList.size()]), 124);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                         }
 
                     }
                 });
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    requestPermissions((String[]) permissionsList.toArray(new String[permissionsList.size()]), 124);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                 }
             }
         }
@@ -366,32 +365,32 @@ public class Act_OTP_Copy extends AppCompatActivity {
     }
 
     /**
-     * Only request code 124 is handled here; other codes go to super.
+     * Only REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS is handled here; other codes go to super.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case 124:
-                // Every entry starts at 0 (granted), so a permission missing from this result
+            case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS:
+                // Every entry starts as granted, so a permission missing from this result
                 // counts as granted.
-                Map<String, Integer> perms = new HashMap();
-                perms.put("android.permission.ACCESS_NETWORK_STATE", 0);
-                perms.put("android.permission.READ_PHONE_STATE", 0);
-                perms.put("android.permission.INTERNET", 0);
-                perms.put("android.permission.CAMERA", 0);
-                perms.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
-                perms.put("android.permission.READ_EXTERNAL_STORAGE", 0);
+                Map<String, Integer> perms = new HashMap<>();
+                perms.put("android.permission.ACCESS_NETWORK_STATE", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.READ_PHONE_STATE", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.INTERNET", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.CAMERA", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
                 for (int i = 0; i < permissions.length; ++i) {
                     // grantResults is index-aligned with permissions.
                     perms.put(permissions[i], grantResults[i]);
                 }
 
-                if ((Integer) perms.get("android.permission.ACCESS_NETWORK_STATE") == 0
-                        && (Integer) perms.get("android.permission.READ_PHONE_STATE") == 0
-                        && (Integer) perms.get("android.permission.INTERNET") == 0
-                        && (Integer) perms.get("android.permission.CAMERA") == 0
-                        && (Integer) perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                    if ((Integer) perms.get("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (perms.get("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED
+                        && perms.get("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
+                        && perms.get("android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED
+                        && perms.get("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                        && perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                    if (perms.get("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     }
                 }
                 break;
@@ -402,9 +401,9 @@ public class Act_OTP_Copy extends AppCompatActivity {
     }
 
     private boolean addPermission(List<String> permissionsList, String permission) {
-        // 0 is PERMISSION_GRANTED. Returns false only when the permission is missing and no
+        // Returns false only when the permission is missing and no
         // rationale should be shown; a missing permission is added to the list either way.
-        if (Build.VERSION.SDK_INT >= 23 && this.checkSelfPermission(permission) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
             if (!this.shouldShowRequestPermissionRationale(permission)) {
                 return false;
@@ -419,8 +418,8 @@ public class Act_OTP_Copy extends AppCompatActivity {
      */
     public void successDialog(String messege, final Context mContext) {
         final Dialog mDialog = new Dialog(mContext);
-        // 1 is Window.FEATURE_NO_TITLE and must be set before setContentView.
-        mDialog.requestWindowFeature(1);
+        // Must be set before setContentView.
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.notification_dailog2);
         mDialog.setCanceledOnTouchOutside(true);
         Button btnOk = (Button) mDialog.findViewById(R.id.btn_ok);
@@ -444,16 +443,15 @@ public class Act_OTP_Copy extends AppCompatActivity {
 
     public Dialog getProgressesDialog(Context context) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.progress_dialog_loader);
         // A tap outside does not close the loader, but the back key still can.
         dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         return dialog;
     }
