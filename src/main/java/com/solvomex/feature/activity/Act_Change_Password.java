@@ -96,8 +96,7 @@ public class Act_Change_Password extends BaseActivity {
         String phone_with_country_code = getIntent().getStringExtra("phone_with_country_code");
 
         if (phone_with_country_code != null) {
-            String numberWithCountryCode = phone_with_country_code;
-            String removeCountryCode = numberWithCountryCode.substring(3, 13);
+            String removeCountryCode = phone_with_country_code.substring(3, 13);
 
             mMobile.setText(removeCountryCode);
         } else {
@@ -118,15 +117,15 @@ public class Act_Change_Password extends BaseActivity {
                     mobile = mMobile.getText().toString();
                     pass = mPassword.getText().toString();
                     cnfm_pass = mCnfPassword.getText().toString();
-                    TelephonyManager telephonyManager = (TelephonyManager) Act_Change_Password.this.getSystemService(Context.TELEPHONY_SERVICE);
+                    TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     // getDeviceId() needs READ_PHONE_STATE below Android 10; without it the click asks
                     // for it and sends nothing.
-                    if (Build.VERSION.SDK_INT < 29 && ActivityCompat.checkSelfPermission(Act_Change_Password.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(Act_Change_Password.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         dialog.dismiss();
                         ActivityCompat.requestPermissions(Act_Change_Password.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
                         return;
                     }
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         deviceId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 
                     } else {
@@ -179,7 +178,7 @@ public class Act_Change_Password extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Act_Change_Password.this.getResources().getColor(R.color.colorPrimary));
+                ds.setColor(getResources().getColor(R.color.colorPrimary));
                 ds.setUnderlineText(false);
             }
         };
@@ -193,7 +192,7 @@ public class Act_Change_Password extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Act_Change_Password.this.getResources().getColor(R.color.colorPrimary));
+                ds.setColor(getResources().getColor(R.color.colorPrimary));
                 ds.setUnderlineText(false);
             }
         };
@@ -207,7 +206,7 @@ public class Act_Change_Password extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Act_Change_Password.this.getResources().getColor(R.color.colorPrimary));
+                ds.setColor(getResources().getColor(R.color.colorPrimary));
                 ds.setUnderlineText(false);
             }
         };
@@ -221,7 +220,7 @@ public class Act_Change_Password extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Act_Change_Password.this.getResources().getColor(R.color.colorPrimary));
+                ds.setColor(getResources().getColor(R.color.colorPrimary));
                 ds.setUnderlineText(false);
             }
         };
@@ -237,7 +236,7 @@ public class Act_Change_Password extends BaseActivity {
 
     private void callApi() {
         if (NetworkConnection.checkNetworkStatus(getApplicationContext())) {
-                api_signUp();
+                api_changePassword();
         } else {
 
             dialog.dismiss();
@@ -245,7 +244,7 @@ public class Act_Change_Password extends BaseActivity {
         }
     }
 
-    private void api_signUp() {
+    private void api_changePassword() {
         baseRequest = new BaseRequest<>();
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
@@ -277,7 +276,7 @@ public class Act_Change_Password extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int request_code, String errorCode, String errorMessage) {
+            public void onFailure(int request_code, String response, String errorMessage) {
                 dialog.dismiss();
                 Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "API Response Failure ==>>" + errorMessage);
@@ -291,14 +290,14 @@ public class Act_Change_Password extends BaseActivity {
             }
         });
 
-        RequestBody firstName = RequestBody.create(MediaType.parse("text/plain"),
+        RequestBody mobile1 = RequestBody.create(MediaType.parse("text/plain"),
                 mobile);
-        RequestBody email = RequestBody.create(MediaType.parse("text/plain"),
+        RequestBody pass1 = RequestBody.create(MediaType.parse("text/plain"),
                 pass);
         baseRequest.callAPIChangePassword(1,
                 ApiClient.getClient().baseUrl().toString(),
-                firstName,
-                email);
+                mobile1,
+                pass1);
     }
 
 
