@@ -97,7 +97,7 @@ public class Act_Login extends BaseActivity {
         baseRequest = new BaseRequest(mContext);
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
-            public void onSuccess(int responseCode, String response, Object tag) {
+            public void onSuccess(int requestCode, String response, Object tag) {
                 try {
                     JSONObject obj = new JSONObject(response);
                     obj.getBoolean("status");
@@ -123,7 +123,7 @@ public class Act_Login extends BaseActivity {
             }
 
             @Override
-            public void onNetworkFailure(int networkCode, String msg) {
+            public void onNetworkFailure(int requestCode, String msg) {
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "Network Failure Response ==>>" + msg);
             }

@@ -94,7 +94,6 @@ public class Act_SignUp extends BaseActivity {
         activity = this;
         sessionParam = new SessionParam(getApplicationContext());
         dialog = getProgressesDialog(mContext);
-        getIntent().getStringExtra("country_code");
         String phoneNumber = getIntent().getStringExtra("phone");
         String phoneWithCountryCode = getIntent().getStringExtra("phone_with_country_code");
 
@@ -262,7 +261,7 @@ public class Act_SignUp extends BaseActivity {
         // Every outcome hides the progress dialog shown at click time.
         baseRequest.setBaseRequestListner(new RequestReciever() {
             @Override
-            public void onSuccess(int responseCode, String response, Object tag) {
+            public void onSuccess(int requestCode, String response, Object tag) {
                 try {
                     JSONObject obj = new JSONObject(response);
                     // The value is not used, but getBoolean throws JSONException when "status" is
@@ -306,7 +305,7 @@ public class Act_SignUp extends BaseActivity {
             }
 
             @Override
-            public void onNetworkFailure(int networkCode, String msg) {
+            public void onNetworkFailure(int requestCode, String msg) {
                 dialog.dismiss();
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "Network Failure Response ==>>" + msg);
