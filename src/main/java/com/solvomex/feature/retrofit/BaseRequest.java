@@ -169,20 +169,20 @@ public class BaseRequest<T> extends BaseRequestParser {
      * POST calls build a client per call from baseURL. The loader is shown before enqueue, so the
      * callback's hideLoader always follows a matching show.
      */
-    public void callAPIRegister(int APINumber, String baseURL, RequestBody name, RequestBody mobile, RequestBody email, RequestBody password, RequestBody pass) {
+    public void callAPIRegister(int APINumber, String baseURL, RequestBody name, RequestBody email, RequestBody mobile, RequestBody password, RequestBody deviceId) {
         this.APINumber = APINumber;
         this.requestType = RequestType.Post;
         showLoader();
         System.out.println("BaseReq INPUT URL : " + baseURL);
-        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postRegister(name, mobile, email, password, pass).enqueue(this.responseCallbackCustome);
+        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postRegister(name, email, mobile, password, deviceId).enqueue(this.responseCallbackCustome);
     }
 
-    public void callAPIChangePassword(int APINumber, String baseURL, RequestBody password, RequestBody user_id) {
+    public void callAPIChangePassword(int APINumber, String baseURL, RequestBody mobile, RequestBody password) {
         this.APINumber = APINumber;
         this.requestType = RequestType.Post;
         showLoader();
         System.out.println("BaseReq INPUT URL : " + baseURL);
-        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postChangePassword(password, user_id).enqueue(this.responseCallbackCustome);
+        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postChangePassword(mobile, password).enqueue(this.responseCallbackCustome);
     }
 
     public void callAPILogin(int APINumber, String baseURL, RequestBody mobile, RequestBody email, RequestBody pass) {
@@ -193,28 +193,28 @@ public class BaseRequest<T> extends BaseRequestParser {
         ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postLogin(mobile, email, pass).enqueue(this.responseCallbackCustome);
     }
 
-    public void callPostProfile(int APINumber, String baseURL, RequestBody name, RequestBody mobile, RequestBody dob, RequestBody address, RequestBody country, RequestBody state, RequestBody user_id) {
+    public void callPostProfile(int APINumber, String baseURL, RequestBody userId, RequestBody gender, RequestBody dob, RequestBody birthPlace, RequestBody birthTime, RequestBody state, RequestBody city) {
         this.APINumber = APINumber;
         this.requestType = RequestType.Post;
         showLoader();
         System.out.println("BaseReq INPUT URL : " + baseURL);
-        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postProfile(name, mobile, dob, address, country, state, user_id).enqueue(this.responseCallbackCustome);
+        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postProfile(userId, gender, dob, birthPlace, birthTime, state, city).enqueue(this.responseCallbackCustome);
     }
 
-    public void callPostAnswer(int APINumber, String baseURL, RequestBody user_id, RequestBody question_id, RequestBody answer, RequestBody type) {
+    public void callPostAnswer(int APINumber, String baseURL, RequestBody user_id, RequestBody question_id, RequestBody answer, RequestBody attachment) {
         this.APINumber = APINumber;
         this.requestType = RequestType.Post;
         showLoader();
         System.out.println("BaseReq INPUT URL : " + baseURL);
-        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postAnswer(user_id, question_id, answer, type).enqueue(this.responseCallbackCustome);
+        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postAnswer(user_id, question_id, answer, attachment).enqueue(this.responseCallbackCustome);
     }
 
-    public void callPostPollQuiz(int APINumber, String baseURL, RequestBody user_id, RequestBody name, RequestBody address, RequestBody option, RequestBody zodiac_answer, RequestBody birth_year_option) {
+    public void callPostPollQuiz(int APINumber, String baseURL, RequestBody user_id, RequestBody poll_id, RequestBody option1, RequestBody option2, RequestBody option3, RequestBody option4) {
         this.APINumber = APINumber;
         this.requestType = RequestType.Post;
         showLoader();
         System.out.println("BaseReq INPUT URL : " + baseURL);
-        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postPollQuiz(user_id, name, address, option, zodiac_answer, birth_year_option).enqueue(this.responseCallbackCustome);
+        ApiClient.getCustomClient(baseURL).create(ApiInterface.class).postPollQuiz(user_id, poll_id, option1, option2, option3, option4).enqueue(this.responseCallbackCustome);
     }
 
     public void callPostAskQuestion(int APINumber, String baseURL, RequestBody user_id, RequestBody question) {
